@@ -1,0 +1,4 @@
+package com.ap.astronomy.ui.update_version;
+
+public class Update {
+}
