@@ -1,0 +1,22 @@
+package com.ap.astronomy.base;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+/**
+ * The binding every activity binding extends; BaseActivity itself binds no view.
+ */
+public class BaseActivity_ViewBinding implements Unbinder {
+  private BaseActivity target;
+
+  public BaseActivity_ViewBinding(BaseActivity target, View source) {
+    this.target = target;
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.ap.astronomy.base;
+
+public interface BaseView {
+    void showLoading();
+
+    void hideLoading();
+}

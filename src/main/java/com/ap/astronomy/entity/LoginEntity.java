@@ -1,0 +1,6 @@
+package com.ap.astronomy.entity;
+
+public class LoginEntity {
+
+    public String user_id;
+}

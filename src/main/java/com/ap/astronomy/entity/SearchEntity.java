@@ -1,0 +1,7 @@
+package com.ap.astronomy.entity;
+
+public class SearchEntity {
+
+    public int id;
+    public String name;
+}

@@ -1,0 +1,6 @@
+package com.ap.astronomy.entity;
+
+public class TotalPriceEntity {
+
+    public String total_price;
+}

@@ -1,0 +1,4 @@
+package com.ap.astronomy.event;
+
+public class RefreshInformationEvent {
+}
