@@ -1,18 +1,28 @@
 package com.ap.astronomy.api;
 
 import com.ap.astronomy.base.retrofit.HttpResult;
+import com.ap.astronomy.entity.ActivityDetailEntity;
+import com.ap.astronomy.entity.ActivityListEntity;
 import com.ap.astronomy.entity.AsterDetailEntity;
 import com.ap.astronomy.entity.AsterEntity;
 import com.ap.astronomy.entity.AsterListEntity;
 import com.ap.astronomy.entity.AsterTypeEntity;
+import com.ap.astronomy.entity.ComCommentEntity;
+import com.ap.astronomy.entity.CommentDetailEntity;
+import com.ap.astronomy.entity.CommentLikeEntity;
+import com.ap.astronomy.entity.CooperateEntity;
+import com.ap.astronomy.entity.FoundListEntity;
+import com.ap.astronomy.entity.InformationDetailEntity;
 import com.ap.astronomy.entity.InformationListEntity;
 import com.ap.astronomy.entity.InputBean;
 import com.ap.astronomy.entity.KfEntity;
+import com.ap.astronomy.entity.MessageEntity;
 import com.ap.astronomy.entity.ModeDesEntity;
 import com.ap.astronomy.entity.MyDataResult;
 import com.ap.astronomy.entity.ObservatoryDetailEntity;
 import com.ap.astronomy.entity.ObservatoryListEntity;
 import com.ap.astronomy.entity.ObservatoryLiveEntity;
+import com.ap.astronomy.entity.PublishDetailEntity;
 import com.ap.astronomy.entity.SearchResult;
 import com.ap.astronomy.entity.TqEntity;
 import com.ap.astronomy.entity.UserEntity;
@@ -112,5 +122,114 @@ public interface ComApi {
     @POST("api/v1.home/getObservatoryLive")
     Flowable<HttpResult<ObservatoryLiveEntity>> getObservatoryLive(@Body String body);
 
+    //评论列表
+    @POST("api/v1.home/getAllObservatoryComment")
+    Flowable<HttpResult<ComCommentEntity>> getAllObservatoryComment(@Body String body);
 
+    @POST("api/v1.home/getAllInformationComment")
+    Flowable<HttpResult<ComCommentEntity>> getAllInformationComment(@Body String body);
+
+    @POST("api/v1.home/getAllCelestialBodyComment")
+    Flowable<HttpResult<ComCommentEntity>> getAllCelestialBodyComment(@Body String body);
+
+    //评论详情（含回复）
+    @POST("api/v1.home/getObservatoryComment")
+    Flowable<HttpResult<CommentDetailEntity>> getObservatoryComment(@Body String body);
+
+    @POST("api/v1.home/getInformationComment")
+    Flowable<HttpResult<CommentDetailEntity>> getInformationComment(@Body String body);
+
+    @POST("api/v1.home/getCelestialBodyComment")
+    Flowable<HttpResult<CommentDetailEntity>> getCelestialBodyComment(@Body String body);
+
+    //发表评论或回复
+    @POST("api/v1.user/commentObservatory")
+    Flowable<HttpResult> commentObservatory(@Body String body);
+
+    @POST("api/v1.user/commentInformation")
+    Flowable<HttpResult> commentInformation(@Body String body);
+
+    @POST("api/v1.user/commentCelestialBody")
+    Flowable<HttpResult> commentCelestialBody(@Body String body);
+
+    /**
+     * Observatory comments have no unlike call: the app sends this one whatever the row's state.
+     */
+    @POST("api/v1.user/likeObservatoryComment")
+    Flowable<HttpResult<CommentLikeEntity>> likeObservatoryComment(@Body String body);
+
+    @POST("api/v1.user/likeInformationComment")
+    Flowable<HttpResult<CommentLikeEntity>> likeInformationComment(@Body String body);
+
+    @POST("api/v1.user/unLikeInformationComment")
+    Flowable<HttpResult<CommentLikeEntity>> unLikeInformationComment(@Body String body);
+
+    @POST("api/v1.user/likeCelestialBodyComment")
+    Flowable<HttpResult<CommentLikeEntity>> likeCelestialBodyComment(@Body String body);
+
+    @POST("api/v1.user/unLikeCelestialBodyComment")
+    Flowable<HttpResult<CommentLikeEntity>> unLikeCelestialBodyComment(@Body String body);
+
+    //资讯详情
+    @POST("api/v1.home/getInformation")
+    Flowable<HttpResult<InformationDetailEntity>> getInformationDetail(@Body String body);
+
+    @POST("api/v1.user/likeInformation")
+    Flowable<HttpResult<CommentLikeEntity>> likeInformation(@Body String body);
+
+    @POST("api/v1.user/unLikeInformation")
+    Flowable<HttpResult<CommentLikeEntity>> unLikeInformation(@Body String body);
+
+    //活动
+    @POST("api/v1.home/getAllActivity")
+    Flowable<HttpResult<ActivityListEntity>> getAllActivity(@Body String body);
+
+    @POST("api/v1.home/getActivity")
+    Flowable<HttpResult<ActivityDetailEntity>> getActivityDetail(@Body String body);
+
+    //活动报名
+    @POST("api/v1.user/addActivity")
+    Flowable<HttpResult> addActivity(@Body String body);
+
+    //好玩（用户动态）
+    @POST("api/v1.home/getAllPublish")
+    Flowable<HttpResult<FoundListEntity>> getAllPublish(@Body String body);
+
+    @POST("api/v1.home/getPublish")
+    Flowable<HttpResult<PublishDetailEntity>> getPublishDetail(@Body String body);
+
+    @POST("api/v1.user/commentPublish")
+    Flowable<HttpResult> commentPublish(@Body String body);
+
+    @POST("api/v1.user/likePublish")
+    Flowable<HttpResult<CommentLikeEntity>> likePublish(@Body String body);
+
+    @POST("api/v1.user/unLikePublish")
+    Flowable<HttpResult<CommentLikeEntity>> unLikePublish(@Body String body);
+
+    //合作
+    @POST("api/v1.home/getCooperateType")
+    Flowable<HttpResult<CooperateEntity>> getCooperateType(@Body String body);
+
+    @POST("api/v1.user/applyCooperate")
+    Flowable<HttpResult> applyCooperate(@Body String body);
+
+    //我的活动
+    @POST("api/v1.user/myActivity")
+    Flowable<HttpResult<ActivityListEntity>> getMyActivity(@Body String body);
+
+    //我的收藏
+    @POST("api/v1.user/getCollectObservatory")
+    Flowable<HttpResult<ObservatoryListEntity>> getCollectObservatory(@Body String body);
+
+    @POST("api/v1.user/getCollectCelestialBody")
+    Flowable<HttpResult<AsterListEntity>> getCollectCelestialBody(@Body String body);
+
+    //消息
+    @POST("api/v1.user/getAllMessage")
+    Flowable<HttpResult<MessageEntity>> getAllMessage(@Body String body);
+
+    //发布动态
+    @POST("api/v1.user/publish")
+    Flowable<HttpResult> publish(@Body String body);
 }

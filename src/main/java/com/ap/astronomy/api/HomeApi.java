@@ -29,4 +29,7 @@ public interface HomeApi {
     @POST("api/v1.home/get_unixtime")
     Flowable<HttpResult<Long>> get_unixtime(@Body String body);
 
+    //切换观测模式
+    @POST("api/v1.user/changeMode")
+    Flowable<HttpResult> changeMode(@Body String body);
 }

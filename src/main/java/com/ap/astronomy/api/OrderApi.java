@@ -5,6 +5,7 @@ import com.ap.astronomy.entity.ConfirmOrderEntity;
 import com.ap.astronomy.entity.OrderDetailEntity;
 import com.ap.astronomy.entity.OrderListEntity;
 import com.ap.astronomy.entity.WxRechargeEntity;
+import com.ap.astronomy.entity.YhEntity;
 
 import io.reactivex.Flowable;
 
@@ -65,4 +66,8 @@ public interface OrderApi {
      */
     @POST("api/v1.order/service")
     Flowable<HttpResult> service(@Body String body);
+
+    //我的优惠券
+    @POST("api/v1.user/getAllCoupon")
+    Flowable<HttpResult<YhEntity>> getAllCoupon(@Body String body);
 }

@@ -53,7 +53,7 @@ import java.util.List;
  * sharing, booking and live entry.
  */
 public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetailPresenter> implements CompoundButton.OnCheckedChangeListener, EditPop.EditListener, ObservatoryContract.ObservatoryDetailView, CommentViewListener, PopupMenu.OnMenuItemClickListener,  View.OnClickListener {
-    @BindView(R.id.iv_bg)
+    @BindView(R.id.image)
     RoundImageView imageView;
     @BindView(R.id.tv_name)
     TextView tvName;
@@ -61,15 +61,15 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
     TextView tvAddress;
     @BindView(R.id.tv_introduce)
     WebView tvIntroduce;
-    @BindView(R.id.cb_collection)
+    @BindView(R.id.sc_box)
     CheckBox box;
-    @BindView(R.id.comment_view)
+    @BindView(R.id.CommentView_observatory)
     CommentView commentView;
     @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.id.image_just)
+    @BindView(R.id.image1)
     ImageView image1;
-    @BindView(R.id.image_just2)
+    @BindView(R.id.image2)
     ImageView image2;
 
     private EditPop editPop;
@@ -155,7 +155,7 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
         startActivity(CommentActivity.class, bundle);
     }
 
-    @OnClick({R.id.btn_subscribe})
+    @OnClick({R.id.tv_share})
     public void share() {
         if (!isLogin()) {
             return;
@@ -163,14 +163,14 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
         showToast("敬请期待");
     }
 
-    @OnClick({R.id.btn_tq})
+    @OnClick({R.id.image_tq})
     public void tq() {
         Bundle bundle = new Bundle();
         bundle.putInt("observatory_id", observatoryId);
         startActivity(TqActivity.class, bundle);
     }
 
-    @OnClick({R.id.image_just, R.id.image_just2})
+    @OnClick({R.id.image})
     public void imageBig() {
         // Shows only the single main image. The string stays empty until the detail has loaded.
         ImageViewerUtils.show(this, Arrays.asList(observatoryBigImage), 0);

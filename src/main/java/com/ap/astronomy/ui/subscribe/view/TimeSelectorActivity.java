@@ -44,15 +44,15 @@ import java.util.HashMap;
 import java.util.List;
 
 public class TimeSelectorActivity extends BaseActivity {
-  @BindView(R.id.tv_last_month)
+  @BindView(R.id.last_month)
   TextView lastMonthBtn;
-  @BindView(R.id.tv_month)
+  @BindView(R.id.show_month_view)
   TextView tvMonth;
-  @BindView(R.id.tv_year)
+  @BindView(R.id.show_year_view)
   TextView tvYear;
-  @BindView(R.id.tv_next_month)
+  @BindView(R.id.next_month)
   TextView nextMonthBtn;
-  @BindView(R.id.monthPager)
+  @BindView(R.id.calendar_view)
   MonthPager monthPager;
   @BindView(R.id.fl_time)
   LinearLayout flTime;

@@ -52,7 +52,7 @@ public class WalletActivity extends BaseMvpActivity<WalletPresenter> implements 
     }
 
 
-    @OnClick(R.id.btn_recharge)
+    @OnClick(R.id.wallet_recharge)
     public void recharge() {
         // Each entry point returns without navigating when isLogin() is false.
         if (!isLogin()) {
@@ -61,7 +61,7 @@ public class WalletActivity extends BaseMvpActivity<WalletPresenter> implements 
         startActivity(RechargeActivity.class);
     }
 
-    @OnClick(R.id.btn_recharge_record)
+    @OnClick(R.id.wallet_charge)
     public void goRechargeRecord() {
         if (!isLogin()) {
             return;
@@ -73,7 +73,7 @@ public class WalletActivity extends BaseMvpActivity<WalletPresenter> implements 
         startActivity(RecordActivity.class, mBundle);
     }
 
-    @OnClick(R.id.btn_buy_record)
+    @OnClick(R.id.wallet_buy)
     public void goLogRecord() {
         if (!isLogin()) {
             return;

@@ -1,0 +1,39 @@
+package com.ap.astronomy.ui.web;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.ap.astronomy.R;
+import com.ap.astronomy.base.BaseActivity_ViewBinding;
+import com.ap.astronomy.base.widget.web.ComWebView;
+
+/**
+ * Binds the page view of activity_com_web.
+ */
+public class ComWebActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private ComWebActivity target;
+
+  public ComWebActivity_ViewBinding(ComWebActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ComWebActivity_ViewBinding(ComWebActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", ComWebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ComWebActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+
+    super.unbind();
+  }
+}
