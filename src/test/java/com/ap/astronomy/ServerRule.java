@@ -1,8 +1,10 @@
 package com.ap.astronomy;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -18,7 +20,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+        String url = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+        server = StubServer.start(Uri.parse(url).getPort());
     }
 
     @Override
