@@ -22,7 +22,8 @@ import java.util.Map;
 
 /**
  * Every request (POST, or GET with no body) carries a JSON object; every reply is HTTP 200 with
- * {"code":int,"info":String,"data":...}. Routes are registered by path in {@link #routes()}.
+ * {"code":int,"info":String,"data":...}. Routes are registered by path in {@link #routes()};
+ * GET /apk/<name> alone serves a plain file (the update's package).
  */
 public class StubServer {
 
@@ -42,6 +43,7 @@ public class StubServer {
         routes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::exchange);
+        http.createContext("/apk/", new FileRoute(Paths.get("stubs/server/apk")));
         http.start();
     }
 
@@ -53,6 +55,13 @@ public class StubServer {
         UserRoutes user = new UserRoutes(store);
         route("/api/v1.user/info", user::info);
         route("/api/v1.user/jpush", user::jpush);
+
+        MeRoutes me = new MeRoutes(store);
+        route("/api/v1.user/myData", me::myData);
+        route("/api/v1.user/getAllMessage", me::messages);
+        route("/api/v1.home/getCustomerService", me::customerService);
+        route("/api/v1.home/getCooperateType", me::cooperateTypes);
+        route("/api/v1.user/applyCooperate", me::applyCooperate);
     }
 
     private void route(String path, Handler handler) {
