@@ -53,6 +53,24 @@ public class StubServer {
         UserRoutes user = new UserRoutes(store);
         route("/api/v1.user/info", user::info);
         route("/api/v1.user/jpush", user::jpush);
+
+        SubjectRoutes subject = new SubjectRoutes(store);
+        route("/api/v1.home/getAllInformation", subject::allInformation);
+        route("/api/v1.home/getInformation", subject::information);
+        route("/api/v1.user/likeInformation", subject::likeInformation);
+        route("/api/v1.user/unLikeInformation", subject::unLikeInformation);
+        route("/api/v1.home/getAllActivity", subject::allActivity);
+        route("/api/v1.home/getActivity", subject::activity);
+        route("/api/v1.user/addActivity", subject::addActivity);
+        route("/api/v1.user/myActivity", subject::myActivity);
+
+        FoundRoutes found = new FoundRoutes(store);
+        route("/api/v1.home/getAllPublish", found::allPublish);
+        route("/api/v1.home/getPublish", found::publish);
+        route("/api/v1.user/commentPublish", found::comment);
+        route("/api/v1.user/likePublish", found::like);
+        route("/api/v1.user/unLikePublish", found::unLike);
+        route("/api/v1.user/publish", found::add);
     }
 
     private void route(String path, Handler handler) {

@@ -3,9 +3,11 @@ package com.ap.astronomy.ui.issue;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ap.astronomy.R;
@@ -16,6 +18,8 @@ import com.ap.astronomy.base.BaseSubscriber;
 import com.ap.astronomy.base.retrofit.HttpResult;
 import com.ap.astronomy.base.retrofit.RetrofitHelper;
 import com.ap.astronomy.event.UpDataFoundEvent;
+import com.ap.astronomy.ui.image.ImageDetailActivity;
+import com.ap.astronomy.ui.image.VideoActivity;
 import com.ap.astronomy.utils.UserHelper;
 import com.guoxiaoxing.phoenix.core.model.MediaEntity;
 import com.guoxiaoxing.phoenix.core.model.MimeType;
@@ -33,7 +37,7 @@ import io.reactivex.Flowable;
 /**
  * 发布动态: text plus pictures or a video picked from the device, sent as one post.
  */
-public class IssueActivity extends BaseActivity implements MediaAdapter.OnAddMediaListener {
+public class IssueActivity extends BaseActivity implements MediaAdapter.OnAddMediaListener, MediaAdapter.OnItemClickListener {
     private static final int CHOOSE_MEDIA = 1;
 
     EditText edContent;
@@ -52,6 +56,7 @@ public class IssueActivity extends BaseActivity implements MediaAdapter.OnAddMed
         adapter = new MediaAdapter(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
         adapter.setData(mediaList);
     }
 
@@ -81,9 +86,36 @@ public class IssueActivity extends BaseActivity implements MediaAdapter.OnAddMed
             uris.add(data.getData());
         }
         for (Uri uri : uris) {
-            mediaList.add(new MediaEntity(uri.toString(), getContentResolver().getType(uri), 0));
+            MediaEntity media = new MediaEntity(uri.toString(), getContentResolver().getType(uri), 0);
+            // A post carries pictures or one video: a video joins only an empty list, a picture
+            // only a list without a video (a video is then its only item).
+            boolean video = media.getFileType() == MimeType.ofVideo();
+            if (video ? mediaList.isEmpty() : mediaList.isEmpty() || mediaList.get(0).getFileType() != MimeType.ofVideo()) {
+                mediaList.add(media);
+            }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Previews a picked item: a video in VideoActivity, the pictures in ImageDetailActivity.
+     */
+    @Override
+    public void onItemClick(int position, View v) {
+        if (mediaList.get(position).getFileType() == MimeType.ofVideo()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("path", mediaList.get(position).getFinalPath());
+            startActivity(VideoActivity.class, bundle);
+            return;
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        for (MediaEntity media : mediaList) {
+            paths.add(media.getFinalPath());
+        }
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("path", paths);
+        bundle.putInt("position", position);
+        startActivity(ImageDetailActivity.class, bundle);
     }
 
     public void commit() {

@@ -1,0 +1,229 @@
+package com.ap.astronomy.ui.subject;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ap.astronomy.R;
+import com.ap.astronomy.ServerRule;
+import com.ap.astronomy.base.recycler.CommRecyclerView;
+import com.ap.astronomy.entity.UserEntity;
+import com.ap.astronomy.ui.home.MainActivity;
+import com.ap.astronomy.ui.home.view.InformationFragment;
+import com.ap.astronomy.ui.myactivity.MyActivity;
+import com.ap.astronomy.ui.subject.view.ActivityDetailActivity;
+import com.ap.astronomy.ui.subject.view.InForDetailActivity;
+import com.ap.astronomy.utils.UserHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubjectTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    public static void signIn(String id) {
+        UserEntity user = new UserEntity();
+        user.id = id;
+        UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /** The list's row at position, after a layout pass. */
+    public static View row(CommRecyclerView list, int position) {
+        RecyclerView rv = list.getRecyclerView();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A tap, then the main looper runs what it queued (ButterKnife re-enables clicks that way). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static int count(CommRecyclerView list) {
+        return list.getRecyclerView().getAdapter().getItemCount();
+    }
+
+    public static Intent next(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The Subject tab's child list: 0 information, 1 activities. */
+    private Fragment subjectChild(MainActivity activity, String tag) {
+        click(activity.findViewById(R.id.rb_subject));
+        Fragment subject = activity.getSupportFragmentManager().findFragmentByTag("2");
+        if (tag.equals("1")) {
+            click(subject.getView().findViewById(R.id.rb2));
+        }
+        return subject.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private JsonObject row(String table, int id) {
+        return rule.server.store().byId(table, id);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> type, String key, int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, id);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void informationListPagesNewestFirstAndOpensTheDetail() throws Exception {
+        JsonArray information = rule.server.store().table("information");
+        for (int i = 6; i <= 12; i++) {
+            information.add(JsonParser.parseString("{\"id\":" + i + ",\"title\":\"旧闻" + i + "\",\"subtitle\":\"\",\"src\":\"\",\"time\":\"2023-01-" + (10 + i) + " 08:00:00\",\"view_count\":1}"));
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InformationFragment fragment = (InformationFragment) subjectChild(activity, "0");
+        CommRecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        ServerRule.await(() -> count(list) == 10);
+        assertEquals("土星冲日：观测土星环的最佳时机", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        fragment.onLoadMore();
+        ServerRule.await(() -> count(list) == 12);
+        assertEquals("旧闻6", ((TextView) row(list, 11).findViewById(R.id.tv_title)).getText().toString());
+        click(row(list, 0));
+        Intent started = next(activity);
+        assertEquals(InForDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(5, started.getIntExtra("inForId", -1));
+    }
+
+    @Test
+    public void informationDetailShowsTheItemAndItsLikeHoldsOnTheServer() throws Exception {
+        signIn("1");
+        rule.server.store().table("comments").add(JsonParser.parseString(
+                "{\"id\":1,\"object_type\":2,\"object_id\":1,\"user_id\":2,\"reply_id\":-1,\"content\":\"期待！\",\"time\":\"2024-08-03 10:00:00\"}"));
+        InForDetailActivity activity = open(InForDetailActivity.class, "inForId", 1);
+        ServerRule.await(() -> text(activity, R.id.tv_title).length() > 0);
+        assertEquals("英仙座流星雨将于8月中旬迎来极大", text(activity, R.id.tv_title));
+        assertEquals("2024-08-02 09:30:00", text(activity, R.id.tv_time));
+        assertEquals("1521", text(activity, R.id.tv_view));
+        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.tv_content)).getLastLoadData().data.contains("英仙座流星雨是北半球"));
+        assertEquals("全部评论(1)", text(activity, R.id.tv_comment_total));
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.ll_comment_list)).getChildCount());
+        click(activity.findViewById(R.id.box_like));
+        ServerRule.await(() -> row("information", 1).getAsJsonArray("likes") != null && row("information", 1).getAsJsonArray("likes").size() == 1);
+        click(activity.findViewById(R.id.box_like));
+        ServerRule.await(() -> row("information", 1).getAsJsonArray("likes").size() == 0);
+    }
+
+    @Test
+    public void informationShareCarriesItsLinkAndTheImageOpensTheViewer() throws Exception {
+        InForDetailActivity activity = open(InForDetailActivity.class, "inForId", 2);
+        ServerRule.await(() -> text(activity, R.id.tv_title).length() > 0);
+        click(activity.findViewById(R.id.iamge_share));
+        Intent chooser = next(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("information.html?id=2"));
+        click(activity.findViewById(R.id.image1));
+        // The viewer: a pager of the one image under a "1/1" bar.
+        ViewGroup viewer = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("1/1", ((TextView) viewer.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void activityListOpensTheDetailWithItsFields() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommRecyclerView list = subjectChild(main, "1").getView().findViewById(R.id.recycler_view);
+        ServerRule.await(() -> count(list) == 3);
+        click(row(list, 0));
+        Intent started = next(main);
+        assertEquals(ActivityDetailActivity.class.getName(), started.getComponent().getClassName());
+        ActivityDetailActivity activity = Robolectric.buildActivity(ActivityDetailActivity.class, started).setup().get();
+        ServerRule.await(() -> text(activity, R.id.tv_title).length() > 0);
+        assertEquals("丽江星空摄影营", text(activity, R.id.tv_title));
+        assertEquals("2024-10-03 18:00", text(activity, R.id.tv_time));
+        assertEquals("云南省丽江市玉龙县高美古观测站", text(activity, R.id.tv_address));
+        assertEquals("已报名12人", text(activity, R.id.tv_num));
+        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.tv_content)).getLastLoadData().data.contains("三晚实地拍摄"));
+    }
+
+    private static PopupWindow applyForm(ActivityDetailActivity activity, String name, String phone, String num) {
+        click(activity.findViewById(R.id.tv_apply));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.ed_name)).setText(name);
+        ((EditText) pop.getContentView().findViewById(R.id.ed_phone)).setText(phone);
+        ((EditText) pop.getContentView().findViewById(R.id.ed_num)).setText(num);
+        click(pop.getContentView().findViewById(R.id.tv_confirm));
+        return pop;
+    }
+
+    @Test
+    public void signUpStoresItAndTheCountGrows() throws Exception {
+        signIn("2");
+        ActivityDetailActivity activity = open(ActivityDetailActivity.class, "activity_id", 1);
+        ServerRule.await(() -> text(activity, R.id.tv_num).equals("已报名12人"));
+        applyForm(activity, "李观星", "13900000002", "3");
+        ServerRule.await(() -> text(activity, R.id.tv_num).equals("已报名15人"));
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        JsonObject signup = rule.server.store().byId("activity_signups", 2);
+        assertEquals("李观星", signup.get("realname").getAsString());
+        assertEquals(2, signup.get("user_id").getAsInt());
+    }
+
+    @Test
+    public void signUpIsRefusedWhenHeldOrAFieldIsEmpty() throws Exception {
+        signIn("2");
+        ActivityDetailActivity held = open(ActivityDetailActivity.class, "activity_id", 2);
+        ServerRule.await(() -> text(held, R.id.tv_title).length() > 0);
+        assertEquals(held.getString(R.string.apply_over), text(held, R.id.tv_apply));
+        assertFalse(held.findViewById(R.id.tv_apply).isEnabled());
+
+        ActivityDetailActivity activity = open(ActivityDetailActivity.class, "activity_id", 1);
+        ServerRule.await(() -> text(activity, R.id.tv_title).length() > 0);
+        PopupWindow pop = applyForm(activity, "李观星", "", "2");
+        assertEquals("请完整填写姓名、手机号和人数", ShadowToast.getTextOfLatestToast());
+        assertTrue(pop.isShowing());
+        // Held while the page was open: the server refuses the sign-up.
+        row("activities", 1).addProperty("is_hold", 1);
+        ((EditText) pop.getContentView().findViewById(R.id.ed_phone)).setText("13900000002");
+        click(pop.getContentView().findViewById(R.id.tv_confirm));
+        ServerRule.await(() -> "报名已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, rule.server.store().table("activity_signups").size());
+        assertEquals(12, row("activities", 1).get("user_count").getAsInt());
+    }
+
+    @Test
+    public void myActivitiesListTheUsersSignUpsEachOpeningItsDetail() throws Exception {
+        signIn("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_me));
+        click(main.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.tv_activity));
+        Intent started = next(main);
+        assertEquals(MyActivity.class.getName(), started.getComponent().getClassName());
+        MyActivity activity = Robolectric.buildActivity(MyActivity.class, started).setup().get();
+        CommRecyclerView list = activity.findViewById(R.id.recycle_activity);
+        ServerRule.await(() -> count(list) == 1);
+        assertEquals("英仙座流星雨观测夜", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        click(row(list, 0));
+        assertEquals(2, next(activity).getIntExtra("activity_id", -1));
+    }
+}
