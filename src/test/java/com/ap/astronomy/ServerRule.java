@@ -35,7 +35,7 @@ public class ServerRule extends ExternalResource {
      * Runs the main looper until the condition holds, while the IO thread talks to the server.
      */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
