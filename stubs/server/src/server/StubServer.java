@@ -53,6 +53,43 @@ public class StubServer {
         UserRoutes user = new UserRoutes(store);
         route("/api/v1.user/info", user::info);
         route("/api/v1.user/jpush", user::jpush);
+
+        ObservatoryRoutes observatory = new ObservatoryRoutes(store);
+        route("/api/v1.home/getAllObservatory", observatory::all);
+        route("/api/v1.home/getObservatory", observatory::detail);
+        route("/api/v1.home/getObservatoryWeather", observatory::weather);
+        route("/api/v1.home/getObservatoryLive", observatory::live);
+        route("/api/v1.home/search", observatory::search);
+
+        AsterRoutes aster = new AsterRoutes(store);
+        route("/api/v1.home/getAllCelestialType", aster::types);
+        route("/api/v1.home/getAllCelestialBody", aster::all);
+        route("/api/v1.home/getCelestialBody", aster::detail);
+
+        CollectRoutes collect = new CollectRoutes(store);
+        route("/api/v1.user/collectObservatory", b -> collect.collect(b, 1, true));
+        route("/api/v1.user/unCollectObservatory", b -> collect.collect(b, 1, false));
+        route("/api/v1.user/getCollectObservatory", b -> collect.list(b, 1, "id", "name", "src", "address", "time_zone"));
+        route("/api/v1.user/collectCelestialBody", b -> collect.collect(b, 3, true));
+        route("/api/v1.user/unCollectCelestialBody", b -> collect.collect(b, 3, false));
+        route("/api/v1.user/getCollectCelestialBody", b -> collect.list(b, 3, "id", "name", "src"));
+
+        CommentRoutes comment = new CommentRoutes(store);
+        route("/api/v1.home/getAllObservatoryComment", b -> comment.list(b, 1));
+        route("/api/v1.home/getObservatoryComment", b -> comment.detail(b, 1));
+        route("/api/v1.user/commentObservatory", b -> comment.comment(b, 1));
+        // Observatory comments have no unlike call: this one toggles.
+        route("/api/v1.user/likeObservatoryComment", b -> comment.like(b, 1, null));
+        route("/api/v1.home/getAllInformationComment", b -> comment.list(b, 2));
+        route("/api/v1.home/getInformationComment", b -> comment.detail(b, 2));
+        route("/api/v1.user/commentInformation", b -> comment.comment(b, 2));
+        route("/api/v1.user/likeInformationComment", b -> comment.like(b, 2, true));
+        route("/api/v1.user/unLikeInformationComment", b -> comment.like(b, 2, false));
+        route("/api/v1.home/getAllCelestialBodyComment", b -> comment.list(b, 3));
+        route("/api/v1.home/getCelestialBodyComment", b -> comment.detail(b, 3));
+        route("/api/v1.user/commentCelestialBody", b -> comment.comment(b, 3));
+        route("/api/v1.user/likeCelestialBodyComment", b -> comment.like(b, 3, true));
+        route("/api/v1.user/unLikeCelestialBodyComment", b -> comment.like(b, 3, false));
     }
 
     private void route(String path, Handler handler) {

@@ -103,15 +103,20 @@ public class CommRecyclerView extends SwipeRefreshLayout {
         noMore = false;
     }
 
+    /**
+     * The screens pass an empty list only for a first load, refresh or search that found nothing,
+     * leaving their adapter as it was: the list is hidden then, until a load brings rows again.
+     */
     public void loadSuccess(List<?> list) {
         loadSuccess();
+        recyclerView.setVisibility(list == null || list.isEmpty() ? INVISIBLE : VISIBLE);
     }
 
     /**
      * type is the caller's own request code; every kind of successful load ends the same way.
      */
     public void loadSuccess(List<?> list, int type) {
-        loadSuccess();
+        loadSuccess(list);
     }
 
     /**

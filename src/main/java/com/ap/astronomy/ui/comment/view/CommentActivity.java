@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.ap.astronomy.R;
 import com.ap.astronomy.adapter.CommentAdapter;
 import com.ap.astronomy.base.BaseMvpActivity;
+import com.ap.astronomy.base.listener.OnItemClickListener;
 import com.ap.astronomy.base.listener.RefreshListener;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
 import com.ap.astronomy.entity.ComCommentEntity;
@@ -20,7 +21,7 @@ import com.ap.astronomy.utils.UserHelper;
  * All comments of one object, paged by offset. Extras: "id" of the object and "type" (1 observatory,
  * 2 information, 3 celestial body).
  */
-public class CommentActivity extends BaseMvpActivity<CommentPresenter> implements CommentContract.CommentView, RefreshListener, CommentAdapter.LikeListener {
+public class CommentActivity extends BaseMvpActivity<CommentPresenter> implements CommentContract.CommentView, RefreshListener, CommentAdapter.LikeListener, OnItemClickListener {
 
     TextView tvTotal;
     CommRecyclerView recyclerView;
@@ -55,6 +56,7 @@ public class CommentActivity extends BaseMvpActivity<CommentPresenter> implement
         userEntity = UserHelper.getUserInfo(this);
         adapter = new CommentAdapter(this);
         adapter.setLikeListener(this);
+        adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(this);
     }
@@ -111,6 +113,18 @@ public class CommentActivity extends BaseMvpActivity<CommentPresenter> implement
             adapter.replaceAll(data.list);
             recyclerView.loadSuccess(data.list);
         }
+    }
+
+    /**
+     * Opens the comment with its replies.
+     */
+    @Override
+    public void onItemClick(int position) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("comment_id", adapter.getItem(position).id);
+        bundle.putInt("id", id);
+        bundle.putInt("type", type);
+        startActivity(CommentDetailActivity.class, bundle);
     }
 
     @Override
