@@ -115,16 +115,12 @@ public class CommentRoutes {
 
     /** CommentViewEntity (ReplayEntity when userId is -1): id, nickname, headimg, content, time and the user's liked. */
     static JsonObject view(Store store, JsonObject c, int userId) {
-        JsonObject u = store.byId("users", Store.num(c, "user_id"));
-        JsonObject out = new JsonObject();
+        JsonObject out = SubjectRoutes.author(store, c);
         out.addProperty("id", Store.num(c, "id"));
-        out.addProperty("nickname", u == null ? "" : Store.str(u, "nickname"));
-        out.addProperty("headimg", u == null ? "" : Store.str(u, "headimg"));
         out.addProperty("content", Store.str(c, "content"));
         out.addProperty("time", Store.str(c, "time"));
         if (userId >= 0) {
-            JsonArray likes = c.getAsJsonArray("likes");
-            out.addProperty("liked", likes != null && likes.contains(new JsonPrimitive(userId)) ? 1 : 0);
+            out.addProperty("liked", SubjectRoutes.liked(c, userId));
         }
         return out;
     }

@@ -51,26 +51,7 @@ public class SubjectRoutes {
             item.add(key, info.get(key));
         }
         item.addProperty("liked", liked(info, userId));
-        int total = 0;
-        JsonArray list = new JsonArray();
-        for (JsonObject c : HomeRoutes.newestFirst(store.table("comments"), "id")) {
-            if (Store.num(c, "object_type") != INFORMATION || Store.num(c, "object_id") != Store.num(info, "id")) {
-                continue;
-            }
-            total++;
-            if (Store.num(c, "reply_id") <= 0 && list.size() < COMMENT_PREVIEW) {
-                JsonObject comment = author(store, c);
-                comment.addProperty("id", Store.num(c, "id"));
-                comment.addProperty("liked", liked(c, userId));
-                comment.addProperty("content", Store.str(c, "content"));
-                comment.addProperty("time", Store.str(c, "time"));
-                list.add(comment);
-            }
-        }
-        JsonObject comment = new JsonObject();
-        comment.addProperty("total", total);
-        comment.add("list", list);
-        item.add("comment", comment);
+        item.add("comment", CommentRoutes.page(store, INFORMATION, Store.num(info, "id"), userId, 0, COMMENT_PREVIEW));
         JsonObject out = new JsonObject();
         out.add("item", item);
         return Reply.ok(out);

@@ -3,10 +3,14 @@ package com.ap.astronomy;
 import android.net.Uri;
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.StubServer;
 
@@ -19,15 +23,21 @@ public class ServerRule extends ExternalResource {
     public StubServer server;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
+        // Static state of one test must not reach the next: a fresh EventBus (its main-thread
+        // poster may hold a message the last test's looper dropped) and ButterKnife's click gate.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         String url = RuntimeEnvironment.getApplication().getString(R.string.base_url);
         server = StubServer.start(Uri.parse(url).getPort());
     }
 
     @Override
     protected void after() {
-        // Runs what clicks left queued, such as ButterKnife's re-enabling of debounced clicks.
-        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -118,8 +118,6 @@ public class SubjectTest {
     @Test
     public void informationDetailShowsTheItemAndItsLikeHoldsOnTheServer() throws Exception {
         signIn("1");
-        rule.server.store().table("comments").add(JsonParser.parseString(
-                "{\"id\":1,\"object_type\":2,\"object_id\":1,\"user_id\":2,\"reply_id\":-1,\"content\":\"期待！\",\"time\":\"2024-08-03 10:00:00\"}"));
         InForDetailActivity activity = open(InForDetailActivity.class, "inForId", 1);
         ServerRule.await(() -> text(activity, R.id.tv_title).length() > 0);
         assertEquals("英仙座流星雨将于8月中旬迎来极大", text(activity, R.id.tv_title));
