@@ -9,6 +9,9 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Every request (POST, or GET with no body) carries a JSON object; every reply is HTTP 200 with
@@ -53,6 +58,18 @@ public class StubServer {
         UserRoutes user = new UserRoutes(store);
         route("/api/v1.user/info", user::info);
         route("/api/v1.user/jpush", user::jpush);
+
+        AccountRoutes account = new AccountRoutes(store);
+        route("/api/v1.login/sendCode", account::sendCode);
+        route("/api/v1.login/sendEmailCode", account::sendEmailCode);
+        route("/api/v1.login/checkPhoneCode", account::checkPhoneCode);
+        route("/api/v1.login/login", account::login);
+        route("/api/v1.login/wxLogin", account::wxLogin);
+        route("/api/v1.login/register", account::register);
+        route("/api/v1.login/resetPassword", account::resetPassword);
+        route("/api/v1.user/bindPhone", account::bindPhone);
+        route("/api/v1.user/bindEmail", account::bindEmail);
+        route("/api/v1.user/delAccount", account::delAccount);
     }
 
     private void route(String path, Handler handler) {
@@ -82,6 +99,10 @@ public class StubServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/img/")) {
+            send(ex, "image/png", image(path));
+            return;
+        }
         Reply reply;
         synchronized (store) {
             reply = dispatch(path, read(ex.getRequestBody()));
@@ -93,12 +114,27 @@ public class StubServer {
         if (reply.data != null) {
             envelope.add("data", gson.toJsonTree(reply.data));
         }
-        byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** Stands in for the image host: any /img/ path is a small PNG of one colour, which its name picks. */
+    private static byte[] image(String path) throws IOException {
+        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(path.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 16, 16);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private Reply dispatch(String path, String text) {

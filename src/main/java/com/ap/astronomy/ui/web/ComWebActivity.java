@@ -3,6 +3,7 @@ package com.ap.astronomy.ui.web;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.base.BaseActivity;
@@ -15,6 +16,7 @@ import com.ap.astronomy.base.widget.web.ComWebView;
 public class ComWebActivity extends BaseActivity {
 
     ComWebView webView;
+    TextView tvTitle;
 
     @Override
     protected int createLayout() {
@@ -35,6 +37,17 @@ public class ComWebActivity extends BaseActivity {
             } else {
                 webView.getWebView().loadData(url, "text/html; charset=UTF-8", null);
             }
+        }
+    }
+
+    /**
+     * Shows the page's title, which ComWebView passes on as the activity's title.
+     */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (tvTitle != null) {
+            tvTitle.setText(title);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ap.astronomy.ui.web;
 
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
@@ -9,7 +10,7 @@ import com.ap.astronomy.base.BaseActivity_ViewBinding;
 import com.ap.astronomy.base.widget.web.ComWebView;
 
 /**
- * Binds the page view of activity_com_web.
+ * Binds the page view and the title of activity_com_web.
  */
 public class ComWebActivity_ViewBinding extends BaseActivity_ViewBinding {
   private ComWebActivity target;
@@ -24,6 +25,7 @@ public class ComWebActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", ComWebView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.include_tv, "field 'tvTitle'", TextView.class);
   }
 
   @Override
@@ -33,6 +35,7 @@ public class ComWebActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = null;
 
     target.webView = null;
+    target.tvTitle = null;
 
     super.unbind();
   }

@@ -1,5 +1,6 @@
 package com.ap.astronomy.base.widget.web;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.http.SslError;
 import android.os.Build;
@@ -120,6 +121,15 @@ public class ComWebView extends LinearLayout {
 
                 // newProgress runs from 0 to 100.
                 progressBar.setProgress(newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                // The page's title becomes the title of the screen holding this view.
+                if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).setTitle(title);
+                }
             }
         });
 

@@ -190,9 +190,10 @@ public class ForgetActivity extends BaseActivity {
                     tvCode.setText(R.string.get_code);
                 AppUtil.hideInput(ForgetActivity.this,edPhone);
                 Bundle bundle = new Bundle();
-                // The trimmed phone number goes to SetNewPsd under the key "phone". finish() drops
-                // this screen from the back stack.
+                // The trimmed phone number and the checked code go to SetNewPsd under the keys
+                // "phone" and "code". finish() drops this screen from the back stack.
                 bundle.putString("phone",phone);
+                bundle.putString("code",phoneCode);
                 startActivity(SetNewPsd.class,bundle);
                 finish();
             }

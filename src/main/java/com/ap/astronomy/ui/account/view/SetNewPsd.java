@@ -17,15 +17,17 @@ import com.ap.astronomy.ui.account.presenter.ForgetPresenter;
  */
 public class SetNewPsd extends BaseMvpActivity<ForgetPresenter> implements AccountContract.ForgetView {
     private String phone;
+    private String code;
     private AlertDialog.Builder builder;
     ClearEditText edSetPsd;
     ClearEditText edConfirmPsd;
     @Override
     public void initViews() {
         Bundle bundle = getIntent().getExtras();
-        // Without extras, phone stays null and is passed to resetPassword as null.
+        // Without extras, phone and code stay null and are passed to resetPassword as null.
         if (bundle != null){
             phone = bundle.getString("phone");
+            code = bundle.getString("code");
         }
     }
 
@@ -50,9 +52,13 @@ public class SetNewPsd extends BaseMvpActivity<ForgetPresenter> implements Accou
             showToast(getString(R.string.input_confirm_psd));
             return;
         }
-        // Reached only when both fields hold non-blank text. The trimmed values are read again
-        // from the fields here.
-        mPresenter.resetPassword(phone,getSetPsd(),getConfirmPsd());
+        if (!getSetPsd().equals(getConfirmPsd())){
+            showToast(getString(R.string.psd_nor_equals));
+            return;
+        }
+        // Reached only when both fields hold the same non-blank text. The reset carries the code
+        // checked by ForgetActivity and the new password.
+        mPresenter.resetPassword(phone,code,getSetPsd());
     }
 
     public void back(){
