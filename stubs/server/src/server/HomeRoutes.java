@@ -46,7 +46,7 @@ public class HomeRoutes {
 
         JsonArray order = new JsonArray();
         for (JsonObject o : newestFirst(store.table("orders"), "id")) {
-            if (Store.num(o, "user_id") == userId && Store.num(o, "status") < 2) {
+            if (Store.num(o, "user_id") == userId && OrderRoutes.active(o)) {
                 order.add(orderBean(o));
             }
         }

@@ -53,6 +53,42 @@ public class StubServer {
         UserRoutes user = new UserRoutes(store);
         route("/api/v1.user/info", user::info);
         route("/api/v1.user/jpush", user::jpush);
+
+        BookingRoutes booking = new BookingRoutes(store);
+        route("/api/v1.home/getModeDes", booking::modeDes);
+        route("/api/v1.home/get_unixtime", booking::unixtime);
+        route("/api/v1.home/getCelestialCoordinate", booking::coordinate);
+        route("/api/v1.home/getTelescopeFilterBin", booking::filterBin);
+        route("/api/v1.order/getAllObservatory", booking::observatories);
+        route("/api/v1.order/getObservatoryTelescope", booking::telescopes1);
+        route("/api/v1.order/getObservatoryTelescope2", booking::telescopes2);
+        route("/api/v1.order/normalTime", booking::normalTime);
+        route("/api/v1.order/normalComputePrice", booking::normalPrice);
+        route("/api/v1.order/normal", booking::normal);
+        route("/api/v1.order/majorTarget", booking::majorTarget);
+        route("/api/v1.order/majortelescopeTime", booking::majorTime);
+        route("/api/v1.order/majorComputePrice", booking::majorPrice);
+        route("/api/v1.order/major", booking::major);
+
+        OrderRoutes order = new OrderRoutes(store);
+        route("/api/v1.order/info", order::info);
+        route("/api/v1.order/price", order::price);
+        route("/api/v1.order/get_disc_code", order::discCode);
+        route("/api/v1.order/confirm", order::confirm);
+        route("/api/v1.order/cancel", order::cancel);
+        route("/api/v1.order/cancelService", order::cancelService);
+        route("/api/v1.order/getAll", order::all);
+        route("/api/v1.order/get", order::get);
+        route("/api/v1.order/del", order::del);
+        route("/api/v1.user/getCoupon", order::claim);
+        route("/api/v1.user/getAllCoupon", order::coupons);
+
+        WalletRoutes wallet = new WalletRoutes(store);
+        route("/api/v1.wallet/info", wallet::info);
+        route("/api/v1.wallet/get_setting", wallet::setting);
+        route("/api/v1.wallet/recharge_number", wallet::number);
+        route("/api/v1.wallet/recharge", wallet::recharge);
+        route("/api/v1.wallet/get_list", wallet::list);
     }
 
     private void route(String path, Handler handler) {

@@ -2,8 +2,8 @@ package com.ap.astronomy.entity;
 
 /**
  * 望远镜可用时间
- * Latest start time of day (observatory time) a major booking may take on the telescope. It is the
- * default and upper bound of the time selector's hour/minute picker; hour 0 means no bound.
+ * Time of day (observatory time) the telescope opens for major bookings. It is the time selector's
+ * default hour and minute; hour 0 means none (the server's time is the default).
  */
 public class TelescopeDataEntity {
 

@@ -24,7 +24,8 @@ import java.util.HashMap;
 
 /**
  * 我的订单, in four tabs: all, unpaid, booked, completed. The "position" extra picks the tab and is
- * sent as status (0 = all). Rows pay, cancel or delete their order; a tap opens its detail.
+ * sent as status (0 = all). Rows pay, cancel (a booked one: cancel the service) or delete their order;
+ * a tap opens its detail.
  */
 public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, RefreshListener, OnItemClickListener, OrderAdapter.OrderListener {
     private static final int[] TABS = {R.id.rb_all, R.id.rb_unpaid, R.id.rb_sub, R.id.rb_complete};
@@ -151,7 +152,10 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
         cancelSubPop.setCancelSubListener(new CancelSubPop.CancelSubListener() {
             @Override
             public void cancel(int position) {
-                addSubscriber(RetrofitHelper.createApi(OrderApi.class).cancelSub(orderBody(position)), new BaseSubscriber<HttpResult>() {
+                // An unpaid order is cancelled; a booked one has its service cancelled (refunded).
+                OrderApi api = RetrofitHelper.createApi(OrderApi.class);
+                String body = orderBody(position);
+                addSubscriber(adapter.getItem(position).status == 2 ? api.cancelService(body) : api.cancelSub(body), new BaseSubscriber<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result, int code) {
                         setData(1);

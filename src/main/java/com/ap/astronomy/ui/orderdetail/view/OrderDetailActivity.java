@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 /**
  * 订单详情 of the "order_id" extra: the booking, the professional-mode targets and the results.
- * An unpaid order can be paid; an unpaid or booked one cancelled.
+ * An unpaid order can be paid or cancelled; a booked one has its service cancelled.
  */
 public class OrderDetailActivity extends BaseActivity {
 
@@ -41,6 +41,7 @@ public class OrderDetailActivity extends BaseActivity {
     View tvCancel;
 
     private int orderId = -1;
+    private int status;
     private ParameterAdapter parameterAdapter;
     private DataAdapter dataAdapter;
 
@@ -91,6 +92,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void showDetail(OrderDetailEntity entity) {
+        status = entity.status;
         tvOrderNo.setText(entity.order_no);
         tvStatus.setText(entity.status_name);
         tvObj.setText(entity.target_name);
@@ -133,7 +135,8 @@ public class OrderDetailActivity extends BaseActivity {
         cancelSubPop.setCancelSubListener(new CancelSubPop.CancelSubListener() {
             @Override
             public void cancel(int position) {
-                addSubscriber(RetrofitHelper.createApi(OrderApi.class).cancelSub(orderBody()), new BaseSubscriber<HttpResult>() {
+                OrderApi api = RetrofitHelper.createApi(OrderApi.class);
+                addSubscriber(status == 2 ? api.cancelService(orderBody()) : api.cancelSub(orderBody()), new BaseSubscriber<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult result, int code) {
                         getDetail();

@@ -1,0 +1,180 @@
+package com.ap.astronomy;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ap.astronomy.base.recycler.CommRecyclerView;
+import com.ap.astronomy.entity.UserEntity;
+import com.ap.astronomy.utils.UserHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.HashMap;
+import java.util.Map;
+
+import server.BookingRoutes;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps through the app's screens as a user would: start, tap, read, hand a picker's result back. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static void signIn(String id, String phone, String email) {
+        UserEntity user = new UserEntity();
+        user.id = id;
+        user.phone = phone;
+        user.email = email;
+        UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    public static Bundle extras(Object... pairs) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Integer) {
+                b.putInt((String) pairs[i], (Integer) pairs[i + 1]);
+            } else if (pairs[i + 1] instanceof Boolean) {
+                b.putBoolean((String) pairs[i], (Boolean) pairs[i + 1]);
+            } else {
+                b.putSerializable((String) pairs[i], (Serializable) pairs[i + 1]);
+            }
+        }
+        return b;
+    }
+
+    public static Map<String, Object> body(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen of that class, once from has started it, started with its intent. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
+        ServerRule.await(() -> shadowOf(from).peekNextStartedActivity() != null
+                && screen.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The simple class name of the screen that from started last. */
+    public static String next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    /** Hands picker's result back to from, as Android does when picker finishes. */
+    public static void back(Activity from, Activity picker) {
+        reply(from, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Answers the screen that from started last for a result, as that screen would. */
+    public static void reply(Activity from, int code, Intent result) {
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, code, result);
+        idle();
+    }
+
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of those views, joined by spaces. */
+    public static String texts(Object screenOrView, int... ids) {
+        View root = screenOrView instanceof Activity ? ((Activity) screenOrView).getWindow().getDecorView() : (View) screenOrView;
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) {
+            out.append(out.length() == 0 ? "" : " ").append(text(root, id));
+        }
+        return out.toString();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The row at that position once the list holds it. */
+    public static View row(CommRecyclerView list, int position) throws Exception {
+        ServerRule.await(() -> list.getRecyclerView().getAdapter() != null && count(list) > position);
+        list.getRecyclerView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.getRecyclerView().layout(0, 0, 1080, 20000);
+        return list.getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static int count(CommRecyclerView list) {
+        return list.getRecyclerView().getAdapter().getItemCount();
+    }
+
+    public static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : popup.getContentView();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the latest dialog, or null. */
+    public static String dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : ((TextView) message).getText().toString();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The id of an order that the server makes for the user: 15 minutes of telescope 2 from hour tomorrow, ￥30.00, unpaid. */
+    public static int unpaidOrder(StubServer server, int userId, int hour) {
+        LocalDate day = LocalDate.now(ZoneOffset.ofHours(8)).plusDays(1);
+        Map<String, Object> order = new Gson().fromJson("{observatory_id:1,telescope_id:2,target:[{name:M42,ra_h:'5',ra_m:'35',ra_s:'17',"
+                + "dec1:'-5',dec2:'23',dec3:'28',filter:L,bin:'1x1',exposure_time:'300',number:3}]}", Map.class);
+        order.put("user_id", userId);
+        order.put("view_time", String.format("%d年%02d月%02d日%02d时00分", day.getYear(), day.getMonthValue(), day.getDayOfMonth(), hour));
+        return ((JsonObject) new BookingRoutes(server.store()).major(order).data).get("order_id").getAsInt();
+    }
+
+    /** Gives the user a balance, as only a test may (the server's recharges stay unpaid). */
+    public static void setBalance(StubServer server, int userId, int photons) {
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("user_id", userId);
+        wallet.addProperty("balance", photons);
+        server.store().table("wallets").add(wallet);
+    }
+}

@@ -1,0 +1,105 @@
+package com.ap.astronomy.ui.wallet;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ap.astronomy.R;
+import com.ap.astronomy.ServerRule;
+import com.ap.astronomy.base.recycler.CommRecyclerView;
+import com.ap.astronomy.ui.wallet.view.RechargeActivity;
+import com.ap.astronomy.ui.wallet.view.RecordActivity;
+import com.ap.astronomy.ui.wallet.view.WalletActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import server.OrderRoutes;
+
+import static com.ap.astronomy.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void theWalletShowsTheBalanceAndReloadsItOnReturn() throws Exception {
+        signIn("2", "", "xiaoli@example.com");
+        ActivityController<WalletActivity> controller = Robolectric.buildActivity(WalletActivity.class).setup();
+        WalletActivity wallet = controller.get();
+        ServerRule.await(() -> "0".equals(text(wallet, R.id.wallet_money)));
+        click(wallet, R.id.wallet_recharge);
+        assertEquals("RechargeActivity", next(wallet));
+        setBalance(rule.server, 2, 500);
+        controller.pause().stop().restart().start().resume();
+        ServerRule.await(() -> "500".equals(text(wallet, R.id.wallet_money)));
+    }
+
+    @Test
+    public void rechargeShowsTiersAndPhotonsAndItsPaymentsStayUnpaid() throws Exception {
+        signIn("2", "", "xiaoli@example.com");
+        RechargeActivity recharge = start(RechargeActivity.class, null);
+        ViewGroup tiers = recharge.findViewById(R.id.recharge_disccount);
+        ServerRule.await(() -> tiers.getChildCount() == 3);
+        assertEquals("充值1~99元：10光子/元", ((TextView) tiers.getChildAt(0)).getText().toString());
+        assertEquals("充值500元以上：12光子/元", ((TextView) tiers.getChildAt(2)).getText().toString());
+        type(recharge, R.id.editText, "150");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ServerRule.await(() -> text(recharge, R.id.recharge_gz).equals("可获得1650光子"));
+
+        click(recharge, R.id.tv_commit);
+        ServerRule.await(() -> "重复请求".equals(toast()));
+        click(recharge, R.id.rb_vx);
+        click(recharge, R.id.tv_commit);
+        ServerRule.await(() -> rule.server.store().table("recharges").size() == 2);
+        for (int i = 0; i < 2; i++) {
+            JsonObject r = rule.server.store().table("recharges").get(i).getAsJsonObject();
+            assertEquals("150 0", r.get("amount") + " " + r.get("status"));
+        }
+        assertTrue(!recharge.isFinishing());
+        assertEquals(0, rule.server.store().table("wallets").size());
+    }
+
+    @Test
+    public void recordsListRechargesAndPurchasesPageByPage() throws Exception {
+        signIn("1", "13800000001", "");
+        for (int i = 1; i <= 12; i++) {
+            JsonObject paid = new JsonObject();
+            paid.addProperty("user_id", 1);
+            paid.addProperty("amount", i);
+            paid.addProperty("photons", i * 10);
+            paid.addProperty("status", 1);
+            paid.addProperty("add_time", String.format("2026-01-%02d 10:00:00", i));
+            rule.server.store().table("recharges").add(paid);
+        }
+        RecordActivity recharges = start(RecordActivity.class, extras("type", "recharge"));
+        CommRecyclerView list = recharges.findViewById(R.id.recycler_view);
+        ServerRule.await(() -> count(list) == 10);
+        assertEquals("充值记录", text(recharges, R.id.tv_bar_title));
+        View first = row(list, 0);
+        assertEquals("充值12元 +120 2026-01-12 10:00:00", texts(first, R.id.record_desc, R.id.record_num, R.id.record_time));
+        list.getRecyclerView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.getRecyclerView().layout(0, 0, 1080, 600);
+        list.getRecyclerView().scrollBy(0, 100000);
+        ServerRule.await(() -> count(list) == 12);
+
+        setBalance(rule.server, 1, 1000);
+        new OrderRoutes(rule.server.store()).confirm(body("user_id", 1, "order_id", unpaidOrder(rule.server, 1, 21), "pay_type", 4));
+        RecordActivity log = start(RecordActivity.class, extras("type", "log"));
+        CommRecyclerView bought = log.findViewById(R.id.recycler_view);
+        ServerRule.await(() -> count(bought) == 1);
+        assertEquals("消费记录", text(log, R.id.tv_bar_title));
+        assertEquals("预约订单" + rule.server.store().byId("orders", 3).get("order_no").getAsString() + " -300",
+                texts(row(bought, 0), R.id.record_desc, R.id.record_num));
+    }
+}
