@@ -2,12 +2,14 @@ package com.ap.astronomy;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,13 +27,17 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void before() throws Exception {
         // Static state of one test must not reach the next: a fresh EventBus (its main-thread
-        // poster may hold a message the last test's looper dropped) and ButterKnife's click gate.
+        // poster may hold a message the last test's looper dropped), ButterKnife's click gate and
+        // FileProvider's roots (each test has its own storage directory).
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         String url = RuntimeEnvironment.getApplication().getString(R.string.base_url);
         server = StubServer.start(Uri.parse(url).getPort());
     }
