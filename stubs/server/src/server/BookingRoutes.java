@@ -358,12 +358,9 @@ public class BookingRoutes {
     }
 
     private JsonObject newOrder(int userId, int type, JsonObject t, String viewTime, double price) {
-        int id = 0;
-        for (JsonElement e : store.table("orders")) {
-            id = Math.max(id, Store.num(e.getAsJsonObject(), "id"));
-        }
+        int id = Store.nextId(store.table("orders"));
         JsonObject o = new JsonObject();
-        o.addProperty("id", ++id);
+        o.addProperty("id", id);
         o.addProperty("order_no", String.format("AP%s%05d", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), id));
         o.addProperty("user_id", userId);
         o.addProperty("order_type", type);

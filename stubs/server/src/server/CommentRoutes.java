@@ -64,7 +64,7 @@ public class CommentRoutes {
         }
         JsonArray table = store.table("comments");
         JsonObject c = new JsonObject();
-        c.addProperty("id", nextId(table));
+        c.addProperty("id", Store.nextId(table));
         c.addProperty("object_type", type);
         c.addProperty("object_id", objectId);
         c.addProperty("user_id", Store.num(user, "id"));
@@ -140,14 +140,6 @@ public class CommentRoutes {
             throw new ApiError(0, "请先登录");
         }
         return UserRoutes.user(store, body);
-    }
-
-    static int nextId(JsonArray table) {
-        int max = 0;
-        for (JsonElement e : table) {
-            max = Math.max(max, Store.num(e.getAsJsonObject(), "id"));
-        }
-        return max + 1;
     }
 
     private JsonObject comment(int id, int type) {

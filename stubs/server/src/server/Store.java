@@ -55,6 +55,15 @@ public class Store {
     }
 
     /** An int field (number or numeric string), 0 when absent or null. */
+    /** One above the highest id of the table's rows. */
+    public static int nextId(JsonArray table) {
+        int max = 0;
+        for (JsonElement e : table) {
+            max = Math.max(max, num(e.getAsJsonObject(), "id"));
+        }
+        return max + 1;
+    }
+
     public static int num(JsonObject row, String key) {
         JsonElement v = row.get(key);
         return v == null || v.isJsonNull() ? 0 : v.getAsInt();

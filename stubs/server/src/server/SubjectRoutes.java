@@ -106,7 +106,7 @@ public class SubjectRoutes {
             }
         }
         JsonObject signup = new JsonObject();
-        signup.addProperty("id", nextId(store.table("activity_signups")));
+        signup.addProperty("id", Store.nextId(store.table("activity_signups")));
         signup.addProperty("activity_id", Store.num(a, "id"));
         signup.addProperty("user_id", Store.num(user, "id"));
         signup.addProperty("realname", realname);
@@ -188,14 +188,6 @@ public class SubjectRoutes {
     static List<JsonObject> page(List<JsonObject> rows, Map<String, Object> body) {
         int from = Math.max(0, Math.min(rows.size(), Params.intOf(body, "offset", 0)));
         return rows.subList(from, Math.min(rows.size(), from + PAGE));
-    }
-
-    static int nextId(JsonArray table) {
-        int max = 0;
-        for (JsonElement e : table) {
-            max = Math.max(max, Store.num(e.getAsJsonObject(), "id"));
-        }
-        return max + 1;
     }
 
     static String now() {

@@ -28,6 +28,7 @@ import com.ap.astronomy.entity.UserEntity;
 import com.ap.astronomy.entity.VersionEntity;
 import com.ap.astronomy.jpush.JpushEntity;
 import com.ap.astronomy.jpush.PushMessageReceiver;
+import com.ap.astronomy.jpush.StaticField;
 import com.ap.astronomy.ui.account.view.ChooseIdentityActivity;
 import com.ap.astronomy.ui.home.view.FoundFragment;
 import com.ap.astronomy.ui.home.view.HomeFragment;
@@ -437,7 +438,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 builder.append("title:").append(title).append("\n");
                 builder.append("content:").append(content).append("\n");
                 builder.append("extras:").append(extras).append("\n");
-                builder.append("platform:").append(getPushSDKName(pushSDK));
+                builder.append("platform:").append(StaticField.getPushSDKName(pushSDK));
                 // Reports the open to JPush before navigating to the target screen.
                 JPushInterface.reportNotificationOpened(this, msgId, pushSDK);
 
