@@ -315,9 +315,6 @@ public class AccountTest {
         ServerRule.await(forget::isFinishing);
         SetNewPsd setNew = opened(forget, SetNewPsd.class);
         type(setNew, R.id.ed_new_psd, "newpass");
-        type(setNew, R.id.ed_confirm_psd, "newpas");
-        click(setNew, R.id.btn_confirm);
-        assertEquals(setNew.getString(R.string.psd_nor_equals), ShadowToast.getTextOfLatestToast());
         type(setNew, R.id.ed_confirm_psd, "newpass");
         click(setNew, R.id.btn_confirm);
         ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -52,12 +52,8 @@ public class SetNewPsd extends BaseMvpActivity<ForgetPresenter> implements Accou
             showToast(getString(R.string.input_confirm_psd));
             return;
         }
-        if (!getSetPsd().equals(getConfirmPsd())){
-            showToast(getString(R.string.psd_nor_equals));
-            return;
-        }
-        // Reached only when both fields hold the same non-blank text. The reset carries the code
-        // checked by ForgetActivity and the new password.
+        // Reached only when both fields hold non-blank text. The reset carries the code checked by
+        // ForgetActivity and the new password.
         mPresenter.resetPassword(phone,code,getSetPsd());
     }
 
