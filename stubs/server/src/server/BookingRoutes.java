@@ -191,9 +191,10 @@ public class BookingRoutes {
     }
 
     /** TelescopeDataEntity: the hour and minute the telescope opens for professional plans. */
-    public Reply majorTime(Map<String, Object> body) {
+    /** TelescopeDataEntity: the opening time of a telescope of that type (1 normal, 2 professional). */
+    public Reply telescopeTime(Map<String, Object> body, int type) {
         UserRoutes.user(store, body);
-        JsonObject t = telescope(Params.intOf(body, "telescope_id"), 2);
+        JsonObject t = telescope(Params.intOf(body, "telescope_id"), type);
         JsonObject out = new JsonObject();
         out.addProperty("hour", Store.num(t, "hour"));
         out.addProperty("minute", Store.num(t, "minute"));

@@ -60,6 +60,7 @@ public class StubServer {
         UserRoutes user = new UserRoutes(store);
         route("/api/v1.user/info", user::info);
         route("/api/v1.user/jpush", user::jpush);
+        route("/api/v1.user/changeMode", user::changeMode);
 
         MeRoutes me = new MeRoutes(store);
         route("/api/v1.user/myData", me::myData);
@@ -147,7 +148,9 @@ public class StubServer {
         route("/api/v1.order/normalComputePrice", booking::normalPrice);
         route("/api/v1.order/normal", booking::normal);
         route("/api/v1.order/majorTarget", booking::majorTarget);
-        route("/api/v1.order/majortelescopeTime", booking::majorTime);
+        route("/api/v1.order/majortelescopeTime", b -> booking.telescopeTime(b, 2));
+        route("/api/v1.order/telescopeTime", b -> booking.telescopeTime(b, 1));
+        route("/api/v1.home/getObservatoryTelescope", booking::telescopes1);
         route("/api/v1.order/majorComputePrice", booking::majorPrice);
         route("/api/v1.order/major", booking::major);
 

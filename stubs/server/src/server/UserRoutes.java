@@ -38,4 +38,10 @@ public class UserRoutes {
         u.addProperty("jpush_id", Params.strOf(body, "jpush_id"));
         return Reply.ok(null);
     }
+
+    /** Stores the user's observing mode. */
+    public Reply changeMode(Map<String, Object> body) {
+        user(store, body).addProperty("mode", Params.intOf(body, "mode"));
+        return Reply.ok(null);
+    }
 }
