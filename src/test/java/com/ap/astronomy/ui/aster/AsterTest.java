@@ -89,8 +89,9 @@ public class AsterTest {
     public void detailShowsTheBodyCollectsSharesAndBooks() throws Exception {
         Ui.signIn(1);
         AsterDetailActivity activity = Ui.open(AsterDetailActivity.class, "aster_id", 1);
-        ServerRule.await(() -> Ui.text(activity.findViewById(R.id.tv_comment_total)).equals("全部评论(1)"));
-        assertEquals("猎户座大星云", Ui.text(activity.findViewById(R.id.include_tv)));
+        // The detail and the comments arrive apart: both must be in before the box is clicked.
+        ServerRule.await(() -> Ui.text(activity.findViewById(R.id.tv_comment_total)).equals("全部评论(1)")
+                && Ui.text(activity.findViewById(R.id.include_tv)).equals("猎户座大星云"));
         WebView describe = activity.findViewById(R.id.tv_content);
         assertTrue(shadowOf(describe).getLastLoadData().data.contains("1344光年"));
         View comment = ((ViewGroup) activity.findViewById(R.id.ll_comment_list)).getChildAt(0);
