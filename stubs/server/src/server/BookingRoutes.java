@@ -85,9 +85,10 @@ public class BookingRoutes {
         throw new ApiError(0, "未找到该天体");
     }
 
-    /** BinEntity: the telescope's filters, bins and exposure times. */
+    /** BinEntity: the telescope's filters, bins and exposure times; empty lists without a telescope (an order's targets, only looked at). */
     public Reply filterBin(Map<String, Object> body) {
-        JsonObject t = telescope(Params.intOf(body, "telescope_id"), 0);
+        int id = Params.intOf(body, "telescope_id", 0);
+        JsonObject t = id == 0 ? new JsonObject() : telescope(id, 0);
         JsonObject out = new JsonObject();
         for (String key : new String[]{"filter", "bin", "time"}) {
             out.add(key, t.has(key) ? t.get(key) : new JsonArray());
@@ -95,14 +96,15 @@ public class BookingRoutes {
         return Reply.ok(out);
     }
 
-    /** Observatories with telescopes; with a body, those whose telescopes of type 1 can shoot it. */
+    /** Observatories with telescopes (of that type, when given); with a body, those whose telescopes of type 1 can shoot it. */
     public Reply observatories(Map<String, Object> body) {
         JsonObject target = body.get("celestial_body_id") == null ? null : coordinates(Params.intOf(body, "celestial_body_id"));
+        int type = Params.intOf(body, "type", 0);
         JsonArray list = new JsonArray();
         for (JsonElement o : store.table("observatories")) {
             for (JsonElement e : store.table("telescopes")) {
                 JsonObject t = e.getAsJsonObject();
-                if (Store.num(t, "observatory_id") == Store.num(o.getAsJsonObject(), "id")
+                if (Store.num(t, "observatory_id") == Store.num(o.getAsJsonObject(), "id") && (type == 0 || Store.num(t, "type") == type)
                         && (target == null || Store.num(t, "type") == 1 && days(t, target).size() > 0)) {
                     list.add(o);
                     break;
@@ -191,10 +193,9 @@ public class BookingRoutes {
     }
 
     /** TelescopeDataEntity: the hour and minute the telescope opens for professional plans. */
-    /** TelescopeDataEntity: the opening time of a telescope of that type (1 normal, 2 professional). */
-    public Reply telescopeTime(Map<String, Object> body, int type) {
+    public Reply telescopeTime(Map<String, Object> body) {
         UserRoutes.user(store, body);
-        JsonObject t = telescope(Params.intOf(body, "telescope_id"), type);
+        JsonObject t = telescope(Params.intOf(body, "telescope_id"), 2);
         JsonObject out = new JsonObject();
         out.addProperty("hour", Store.num(t, "hour"));
         out.addProperty("minute", Store.num(t, "minute"));
@@ -225,10 +226,6 @@ public class BookingRoutes {
         long start = at.toEpochSecond(zone);
         if (start < now() + LEAD || at.toLocalDate().isAfter(LocalDate.now(zone).plusDays(DAYS))) {
             throw new ApiError(0, "只可以预约10分钟后、30天内的时间");
-        }
-        LocalTime open = LocalTime.of(Store.num(t, "hour"), Store.num(t, "minute"));
-        if (at.toLocalTime().isBefore(open) && at.getHour() >= 6) {
-            throw new ApiError(0, "望远镜" + open + "后开放");
         }
         for (JsonElement e : store.table("orders")) {
             JsonObject o = e.getAsJsonObject();
@@ -359,7 +356,7 @@ public class BookingRoutes {
     }
 
     private JsonObject newOrder(int userId, int type, JsonObject t, String viewTime, double price) {
-        int id = Store.nextId(store.table("orders"));
+        int id = store.nextId("orders");
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("order_no", String.format("AP%s%05d", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), id));

@@ -35,7 +35,7 @@ public class CollectRoutes {
         }
         if (on && !had) {
             JsonObject row = new JsonObject();
-            row.addProperty("id", Store.nextId(table));
+            row.addProperty("id", store.nextId("collections"));
             row.addProperty("user_id", userId);
             row.addProperty("object_type", type);
             row.addProperty("object_id", objectId);

@@ -64,7 +64,7 @@ public class CommentRoutes {
         }
         JsonArray table = store.table("comments");
         JsonObject c = new JsonObject();
-        c.addProperty("id", Store.nextId(table));
+        c.addProperty("id", store.nextId("comments"));
         c.addProperty("object_type", type);
         c.addProperty("object_id", objectId);
         c.addProperty("user_id", Store.num(user, "id"));

@@ -66,7 +66,7 @@ public class FoundRoutes {
             throw new ApiError(0, "回复的评论不存在");
         }
         JsonObject r = new JsonObject();
-        r.addProperty("id", Store.nextId(store.table("post_replies")));
+        r.addProperty("id", store.nextId("post_replies"));
         r.addProperty("post_id", Store.num(p, "id"));
         r.addProperty("user_id", Store.num(user, "id"));
         r.addProperty("reply_id", replyId);
@@ -103,7 +103,7 @@ public class FoundRoutes {
             throw new ApiError(0, "请输入内容");
         }
         JsonObject p = new JsonObject();
-        p.addProperty("id", Store.nextId(store.table("posts")));
+        p.addProperty("id", store.nextId("posts"));
         p.addProperty("user_id", Store.num(user, "id"));
         p.addProperty("content", content);
         p.add("image", images);

@@ -47,7 +47,7 @@ public class HomeRoutes {
         JsonArray order = new JsonArray();
         for (JsonObject o : newestFirst(store.table("orders"), "id")) {
             if (Store.num(o, "user_id") == userId && OrderRoutes.active(o)) {
-                order.add(orderBean(o));
+                order.add(new OrderRoutes(store).listRow(o));
             }
         }
         home.add("order", order);
@@ -72,20 +72,6 @@ public class HomeRoutes {
             throw new ApiError(0, "暂无版本信息");
         }
         return Reply.ok(latest);
-    }
-
-    /** HomeEntity.OrderBean: id, target_src, target_name, status_name, view_time. */
-    private JsonObject orderBean(JsonObject o) {
-        JsonObject bean = new JsonObject();
-        bean.addProperty("id", Store.num(o, "id"));
-        JsonObject target = store.byId("celestial_bodies", Store.num(o, "celestial_body_id"));
-        if (target != null) {
-            bean.addProperty("target_src", Store.str(target, "src"));
-            bean.addProperty("target_name", Store.str(target, "name"));
-        }
-        bean.addProperty("status_name", Store.str(store.root.getAsJsonObject("order_status"), Store.str(o, "status")));
-        bean.addProperty("view_time", Store.str(o, "view_time"));
-        return bean;
     }
 
     /** The rows sorted by a field, largest first (ints compare as numbers, other values as text). */

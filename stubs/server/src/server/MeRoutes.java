@@ -80,7 +80,7 @@ public class MeRoutes {
         }
         JsonArray apps = store.table("cooperate_applications");
         JsonObject row = new JsonObject();
-        row.addProperty("id", apps.size() + 1);
+        row.addProperty("id", store.nextId("cooperate_applications"));
         row.addProperty("user_id", userId);
         row.addProperty("email", email);
         row.addProperty("phone", phone);

@@ -162,9 +162,7 @@ public class OrderRoutes {
             active(o);
             if (Store.num(o, "user_id") == userId && (status == 0 || Store.num(o, "status") == status)
                     && seen++ >= offset && list.size() < PAGE) {
-                JsonObject row = summary(o);
-                row.addProperty("target_src", Store.str(body(o), "src"));
-                list.add(row);
+                list.add(listRow(o));
             }
         }
         return BookingRoutes.list(list);
@@ -335,6 +333,13 @@ public class OrderRoutes {
     private JsonObject body(JsonObject o) {
         JsonObject b = store.byId("celestial_bodies", Store.num(o, "celestial_body_id"));
         return b == null ? new JsonObject() : b;
+    }
+
+    /** OrderListEntity.ListBean, and HomeEntity.OrderBean on the Home tab: the summary with the body's image. */
+    JsonObject listRow(JsonObject o) {
+        JsonObject row = summary(o);
+        row.addProperty("target_src", Store.str(body(o), "src"));
+        return row;
     }
 
     /** Fields that OrderListEntity.ListBean and OrderDetailEntity share. */

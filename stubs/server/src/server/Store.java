@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The seed's top-level keys are tables (JSON arrays of objects with an int "id") or plain objects.
@@ -18,6 +20,7 @@ import java.nio.file.Path;
 public class Store {
 
     public final JsonObject root;
+    private final Map<String, Integer> lastIds = new HashMap<>();
 
     public Store(JsonObject root) {
         this.root = root;
@@ -54,16 +57,17 @@ public class Store {
         return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 
-    /** An int field (number or numeric string), 0 when absent or null. */
-    /** One above the highest id of the table's rows. */
-    public static int nextId(JsonArray table) {
-        int max = 0;
-        for (JsonElement e : table) {
+    /** An id the table has not given yet: one above the highest of its rows and of the ids given before. */
+    public int nextId(String table) {
+        int max = lastIds.getOrDefault(table, 0);
+        for (JsonElement e : table(table)) {
             max = Math.max(max, num(e.getAsJsonObject(), "id"));
         }
+        lastIds.put(table, max + 1);
         return max + 1;
     }
 
+    /** An int field (number or numeric string), 0 when absent or null. */
     public static int num(JsonObject row, String key) {
         JsonElement v = row.get(key);
         return v == null || v.isJsonNull() ? 0 : v.getAsInt();

@@ -148,9 +148,7 @@ public class StubServer {
         route("/api/v1.order/normalComputePrice", booking::normalPrice);
         route("/api/v1.order/normal", booking::normal);
         route("/api/v1.order/majorTarget", booking::majorTarget);
-        route("/api/v1.order/majortelescopeTime", b -> booking.telescopeTime(b, 2));
-        route("/api/v1.order/telescopeTime", b -> booking.telescopeTime(b, 1));
-        route("/api/v1.home/getObservatoryTelescope", booking::telescopes1);
+        route("/api/v1.order/majortelescopeTime", booking::telescopeTime);
         route("/api/v1.order/majorComputePrice", booking::majorPrice);
         route("/api/v1.order/major", booking::major);
 

@@ -106,7 +106,7 @@ public class SubjectRoutes {
             }
         }
         JsonObject signup = new JsonObject();
-        signup.addProperty("id", Store.nextId(store.table("activity_signups")));
+        signup.addProperty("id", store.nextId("activity_signups"));
         signup.addProperty("activity_id", Store.num(a, "id"));
         signup.addProperty("user_id", Store.num(user, "id"));
         signup.addProperty("realname", realname);

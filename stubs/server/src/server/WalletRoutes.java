@@ -84,9 +84,10 @@ public class WalletRoutes {
         int userId = Store.num(UserRoutes.user(store, body), "id");
         int amount = Params.intOf(body, "number");
         JsonArray recharges = store.table("recharges");
+        int id = store.nextId("recharges");
         JsonObject r = new JsonObject();
-        r.addProperty("id", recharges.size() + 1);
-        r.addProperty("trade_no", "RC" + BookingRoutes.now() + (recharges.size() + 1));
+        r.addProperty("id", id);
+        r.addProperty("trade_no", "RC" + BookingRoutes.now() + id);
         r.addProperty("user_id", userId);
         r.addProperty("amount", amount);
         r.addProperty("photons", photons(amount));

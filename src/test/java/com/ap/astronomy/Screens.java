@@ -14,6 +14,7 @@ import com.ap.astronomy.entity.UserEntity;
 import com.ap.astronomy.utils.UserHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -168,6 +169,19 @@ public final class Screens {
         order.put("user_id", userId);
         order.put("view_time", String.format("%d年%02d月%02d日%02d时00分", day.getYear(), day.getMonthValue(), day.getDayOfMonth(), hour));
         return ((JsonObject) new BookingRoutes(server.store()).major(order).data).get("order_id").getAsInt();
+    }
+
+    /** Puts in user 1's orders that only a payment makes, as only a test may: 1 paid (待观测), 2 completed (已完成) with its results. */
+    public static void paidOrders(StubServer server) {
+        JsonObject rows = JsonParser.parseString("{orders:[{id:1,order_no:AP2024120100001,user_id:1,order_type:1,observatory_id:1,telescope_id:1,"
+                + "celestial_body_id:1,view_time:'2024-12-20 22:00:00~23:00:00',price:'30.00',status:2},{id:2,order_no:AP2024100100002,user_id:1,"
+                + "order_type:1,observatory_id:2,telescope_id:3,celestial_body_id:2,view_time:'2024-10-08 21:00:00~22:00:00',price:'20.00',status:3,"
+                + "result:['http://127.0.0.1:8089/img/result_m31_1.png','http://127.0.0.1:8089/img/result_m31_2.png']}],observation_results:["
+                + "{id:1,order_id:2,order_type:1,result:['http://127.0.0.1:8089/img/result_m31_1.png','http://127.0.0.1:8089/img/result_m31_2.png']},"
+                + "{id:2,order_id:2,order_type:2,result:['https://pan.example/s/m31-raw-fits']}]}").getAsJsonObject();
+        for (String table : rows.keySet()) {
+            server.store().table(table).addAll(rows.getAsJsonArray(table));
+        }
     }
 
     /** Gives the user a balance, as only a test may (the server's recharges stay unpaid). */

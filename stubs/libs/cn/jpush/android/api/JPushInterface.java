@@ -12,11 +12,6 @@ public class JPushInterface {
     private static final String TAG = "JPushInterface";
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
-    private static boolean debugMode;
-
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
 
     /**
      * Registers this install: makes its registration id on the first call.
@@ -25,9 +20,6 @@ public class JPushInterface {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (!prefs.contains(KEY_REGISTRATION_ID)) {
             prefs.edit().putString(KEY_REGISTRATION_ID, UUID.randomUUID().toString().replace("-", "")).apply();
-        }
-        if (debugMode) {
-            Log.d(TAG, "registration id: " + getRegistrationID(context));
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ap.astronomy.R;
+import com.ap.astronomy.Screens;
 import com.ap.astronomy.ServerRule;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
 import com.ap.astronomy.entity.UserEntity;
@@ -88,6 +89,7 @@ public class MeTabTest {
     @Test
     public void myDataListsResultsWhoseImagesOpenTheViewerLinksCopyAndShareOpensTheSheet() throws Exception {
         signIn("1");
+        Screens.paidOrders(rule.server);
         DataActivity screen = open(DataActivity.class, R.id.tv_data);
         RecyclerView rv = rows(screen, R.id.recycle_data, 2);
         View images = rv.getChildAt(1);

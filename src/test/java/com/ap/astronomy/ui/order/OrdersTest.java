@@ -1,10 +1,12 @@
 package com.ap.astronomy.ui.order;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
+import com.ap.astronomy.ui.home.MainActivity;
 import com.ap.astronomy.ui.order.view.OrderActivity;
 import com.ap.astronomy.ui.orderdetail.view.OrderDetailActivity;
 import com.google.gson.JsonObject;
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.OrderRoutes;
@@ -29,6 +32,7 @@ public class OrdersTest {
     @Before
     public void user() {
         signIn("1", "13800000001", "");
+        paidOrders(rule.server);
     }
 
     private JsonObject order(int id) {
@@ -79,6 +83,16 @@ public class OrdersTest {
         act(orders, 0, R.id.tv_delete);
         ServerRule.await(() -> count(list) == 0);
         assertNull(order(2));
+        new OrderRoutes(rule.server.store()).del(body("user_id", 1, "order_id", booked));
+        assertEquals("the newest order's id is not given again", booked + 1, unpaidOrder(rule.server, 1, 23));
+    }
+
+    @Test
+    public void theHomeTabShowsTheOpenOrdersWithTheirTargets() throws Exception {
+        unpaidOrder(rule.server, 1, 21);
+        ViewPager pager = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.page);
+        ServerRule.await(() -> pager.getChildCount() == 2);
+        assertEquals("M42 待支付", texts(pager.getChildAt(0), R.id.tv_name, R.id.tv_type));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
+import com.ap.astronomy.Ui;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
 import com.ap.astronomy.ui.account.view.ChooseIdentityActivity;
 import com.ap.astronomy.ui.subscribe.view.*;
@@ -68,6 +69,7 @@ public class PaymentTest {
 
     @Test
     public void aCouponOrADiscountCodeChangesTheServersPrice() throws Exception {
+        Ui.add(rule.server.store(), "disc_codes", "code", "STARRY2026", "times", 5, "end_time", "2099-12-31");
         ConfirmSubActivity confirm = confirm(unpaidOrder(rule.server, 1, 21), extras());
         assertEquals("300 光子", text(confirm, R.id.tv_money));
         assertEquals("2张优惠券可用", text(confirm, R.id.tv_yh_num));

@@ -121,6 +121,10 @@ public class PersonalBookingTest {
         PersonalSubActivity empty = start(PersonalSubActivity.class, extras());
         click(empty, R.id.ll_telescope);
         assertEquals(empty.getString(R.string.please_choose_observatory), toast());
+        click(empty, R.id.ll_observatory);
+        CommRecyclerView offered = open(empty, ChooseObservatoryActivity.class).findViewById(R.id.recycler_view);
+        assertEquals("丽江高美古观测站", text(row(offered, 0), R.id.tv_name));
+        assertEquals(2, count(offered));
         PersonalSubActivity form = form(2);
         assertEquals("丽江高美古观测站 C14 施密特-卡塞格林望远镜 天体2", texts(form, R.id.tv_name, R.id.tv_telescope, R.id.tv_obj));
         ServerRule.await(() -> form.findViewById(R.id.ll_money).getVisibility() == View.VISIBLE);
@@ -187,12 +191,12 @@ public class PersonalBookingTest {
         ServerRule.await(() -> "该时段不可预约或已被其他用户预约".equals(toast()));
         submit(form, slot.get("id").getAsInt());
         ServerRule.await(() -> shadowOf(form).peekNextStartedActivity() != null);
-        JsonObject order = rule.server.store().byId("orders", 4);
+        JsonObject order = rule.server.store().byId("orders", 2);
         assertEquals(slot.get("id") + " 1", order.get("view_id") + " " + order.get("status"));
         assertFalse(freeDays(body).toString().contains("\"id\":" + slot.get("id") + ","));
 
         ConfirmSubActivity confirm = open(form, ConfirmSubActivity.class);
-        assertEquals(4, confirm.getIntent().getIntExtra("orderId", -1));
+        assertEquals(2, confirm.getIntent().getIntExtra("orderId", -1));
         ServerRule.await(() -> text(confirm, R.id.tv_observation).length() > 0);
         assertEquals("丽江高美古观测站 C14 施密特-卡塞格林望远镜 " + rule.server.store().byId("celestial_bodies", body).get("name").getAsString() + " "
                 + day.get("cdate").getAsString() + " " + slot.get("name").getAsString() + " 300 光子",

@@ -2,6 +2,8 @@ package com.ap.astronomy.ui.subscribe;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.CheckedTextView;
 
 import com.ap.astronomy.R;
@@ -71,23 +73,31 @@ public class ProfessionalBookingTest {
         int page = MonthPager.CURRENT_DAY_INDEX + (tomorrow.getMonthValue() == LocalDate.now().getMonthValue() ? 0 : 1);
         ((CalendarViewAdapter) pager.getAdapter()).getPagers().get(page % 3)
                 .getChildAt(tomorrow.withDayOfMonth(1).getDayOfWeek().getValue() - 2 + tomorrow.getDayOfMonth()).performClick();
+        // The picker offers up to 20:30, the telescope's time; 19:30 is picked.
+        ViewGroup picker = (ViewGroup) ((ViewGroup) selector.findViewById(R.id.fl_time)).getChildAt(0);
+        NumberPicker hour = (NumberPicker) ((ViewGroup) ((ViewGroup) picker.getChildAt(0)).getChildAt(2)).getChildAt(0);
+        shadowOf(hour).getOnValueChangeListener().onValueChange(hour, 20, 19);
         click(selector, R.id.tv_confirm);
         ServerRule.await(selector::isFinishing);
         back(form, selector);
-        String time = String.format("%d年%02d月%02d日20时30分", tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth());
+        String time = String.format("%d年%02d月%02d日19时30分", tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth());
         assertEquals(time, text(form, R.id.tv_time));
 
         click(form, R.id.cb_auto);
         click(form, R.id.tv_sub);
         ConfirmSubActivity confirm = open(form, ConfirmSubActivity.class);
-        JsonObject order = rule.server.store().byId("orders", 3);
+        JsonObject order = rule.server.store().byId("orders", 1);
         assertEquals("2 4800 1", order.get("order_type") + " " + (order.get("end").getAsLong() - order.get("start").getAsLong()) + " " + order.get("is_auto"));
         ServerRule.await(() -> text(confirm, R.id.tv_telescope).length() > 0);
         assertEquals("查看", text(confirm, R.id.tv_obj));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_checked).getVisibility());
         assertTrue(((CheckedTextView) confirm.findViewById(R.id.tv_yes)).isChecked());
-        assertEquals(tomorrow + " 20:30", text(confirm, R.id.tv_time));
+        assertEquals(tomorrow + " 19:30", text(confirm, R.id.tv_time));
         assertEquals("1600 光子", text(confirm, R.id.tv_money));
+        click(confirm, R.id.tv_obj);
+        ObjDetailActivity targets = open(confirm, ObjDetailActivity.class);
+        assertEquals("M42", text(row(targets.findViewById(R.id.recycle_obj_detail), 0), R.id.tv_obj_content));
+        assertEquals(View.GONE, targets.findViewById(R.id.tv_confirm).getVisibility());
     }
 
     @Test

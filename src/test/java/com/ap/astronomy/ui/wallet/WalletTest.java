@@ -94,12 +94,13 @@ public class WalletTest {
         ServerRule.await(() -> count(list) == 12);
 
         setBalance(rule.server, 1, 1000);
-        new OrderRoutes(rule.server.store()).confirm(body("user_id", 1, "order_id", unpaidOrder(rule.server, 1, 21), "pay_type", 4));
+        int id = unpaidOrder(rule.server, 1, 21);
+        new OrderRoutes(rule.server.store()).confirm(body("user_id", 1, "order_id", id, "pay_type", 4));
         RecordActivity log = start(RecordActivity.class, extras("type", "log"));
         CommRecyclerView bought = log.findViewById(R.id.recycler_view);
         ServerRule.await(() -> count(bought) == 1);
         assertEquals("消费记录", text(log, R.id.tv_bar_title));
-        assertEquals("预约订单" + rule.server.store().byId("orders", 3).get("order_no").getAsString() + " -300",
+        assertEquals("预约订单" + rule.server.store().byId("orders", id).get("order_no").getAsString() + " -300",
                 texts(row(bought, 0), R.id.record_desc, R.id.record_num));
     }
 }

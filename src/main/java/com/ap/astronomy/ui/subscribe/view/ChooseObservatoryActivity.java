@@ -71,6 +71,8 @@ public class ChooseObservatoryActivity extends BaseActivity implements RefreshLi
         Flowable<HttpResult<ObservatoryListEntity>> flowable = null;
         if (this.typeSub == 1) {
             Map<String, Object> map = new HashMap<>();
+            // Only observatories with a telescope of the normal mode (type 1).
+            map.put("type", 1);
             if(this.celestial_body_id != -1){
                 map.put("celestial_body_id", this.celestial_body_id);
             }
