@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.ap.astronomy.base.recycler.CommRecyclerView;
 import com.ap.astronomy.entity.UserEntity;
 import com.ap.astronomy.utils.UserHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -28,12 +30,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import server.BookingRoutes;
+import server.Store;
 import server.StubServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps through the app's screens as a user would: start, tap, read, hand a picker's result back. */
+/** Steps through the app's screens as a user would: sign in, start, tap, read, hand a picker's result back, read or seed the server. */
 public final class Screens {
 
     private Screens() {
@@ -45,6 +47,10 @@ public final class Screens {
         user.phone = phone;
         user.email = email;
         UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    public static void signIn(String id) {
+        signIn(id, null, null);
     }
 
     public static Bundle extras(Object... pairs) {
@@ -74,6 +80,10 @@ public final class Screens {
         if (extras != null) {
             intent.putExtras(extras);
         }
+        return start(screen, intent);
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
@@ -81,13 +91,16 @@ public final class Screens {
     public static <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
         ServerRule.await(() -> shadowOf(from).peekNextStartedActivity() != null
                 && screen.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
-        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+        return start(screen, shadowOf(from).getNextStartedActivity());
     }
 
-    /** The simple class name of the screen that from started last. */
-    public static String next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    /** The extras of the next screen the activity started, checked to be of this class. */
+    public static Bundle next(Activity activity, Class<?> cls) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + ", started " + intent);
+        }
+        return intent.getExtras() == null ? new Bundle() : intent.getExtras();
     }
 
     /** Hands picker's result back to from, as Android does when picker finishes. */
@@ -101,46 +114,70 @@ public final class Screens {
         idle();
     }
 
-    public static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+    /** The view with that id in a screen or below a view. */
+    public static View view(Object screenOrView, int id) {
+        View root = screenOrView instanceof Activity ? ((Activity) screenOrView).getWindow().getDecorView() : (View) screenOrView;
+        return root.findViewById(id);
+    }
+
+    /** A tap, then the main looper runs what it queued (ButterKnife re-enables clicks that way). */
+    public static void click(View view) {
+        view.performClick();
         idle();
     }
 
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    public static void click(Object screenOrView, int id) {
+        click(view(screenOrView, id));
     }
 
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String text(Object screenOrView, int id) {
+        return text(view(screenOrView, id));
     }
 
     /** The texts of those views, joined by spaces. */
     public static String texts(Object screenOrView, int... ids) {
-        View root = screenOrView instanceof Activity ? ((Activity) screenOrView).getWindow().getDecorView() : (View) screenOrView;
         StringBuilder out = new StringBuilder();
         for (int id : ids) {
-            out.append(out.length() == 0 ? "" : " ").append(text(root, id));
+            out.append(out.length() == 0 ? "" : " ").append(text(screenOrView, id));
         }
         return out.toString();
     }
 
-    public static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
+    public static void type(Object screenOrView, int id, String text) {
+        ((TextView) view(screenOrView, id)).setText(text);
     }
 
-    /** The row at that position once the list holds it. */
-    public static View row(CommRecyclerView list, int position) throws Exception {
-        ServerRule.await(() -> list.getRecyclerView().getAdapter() != null && count(list) > position);
-        list.getRecyclerView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.getRecyclerView().layout(0, 0, 1080, 20000);
-        return list.getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
+    /** The row at that position once the list holds it, laid out. */
+    public static View row(View list, int position) throws Exception {
+        ServerRule.await(() -> ((CommRecyclerView) list).getRecyclerView().getAdapter() != null && count(list) > position);
+        RecyclerView recycler = ((CommRecyclerView) list).getRecyclerView();
+        recycler.scrollToPosition(position);
+        layOut(recycler, 20000);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    public static int count(CommRecyclerView list) {
-        return list.getRecyclerView().getAdapter().getItemCount();
+    public static int count(View list) {
+        return ((CommRecyclerView) list).getRecyclerView().getAdapter().getItemCount();
     }
 
+    /** Scrolls a list of 600 pixels down past its last row, as a user does to load more. */
+    public static void scrollToEnd(View list) {
+        RecyclerView recycler = ((CommRecyclerView) list).getRecyclerView();
+        layOut(recycler, 600);
+        recycler.scrollBy(0, 100000);
+        idle();
+    }
+
+    private static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
+    /** The content of the popup window that shows, or null. */
     public static View popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup == null || !popup.isShowing() ? null : popup.getContentView();
@@ -159,6 +196,34 @@ public final class Screens {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first row of the server's table with these fields (key, value pairs), or null. */
+    public static JsonObject find(Store store, String table, Object... fields) {
+        synchronized (store) {
+            for (JsonElement e : store.table(table)) {
+                boolean all = true;
+                for (int i = 0; i < fields.length; i += 2) {
+                    JsonElement v = e.getAsJsonObject().get((String) fields[i]);
+                    all &= v != null && v.getAsString().equals(String.valueOf(fields[i + 1]));
+                }
+                if (all) {
+                    return e.getAsJsonObject().deepCopy();
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Adds a row with these fields (key, value pairs) to the server's table. */
+    public static void add(Store store, String table, Object... fields) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            row.add((String) fields[i], new Gson().toJsonTree(fields[i + 1]));
+        }
+        synchronized (store) {
+            store.table(table).add(row);
+        }
     }
 
     /** The id of an order that the server makes for the user: 15 minutes of telescope 2 from hour tomorrow, ￥30.00, unpaid. */

@@ -1,7 +1,6 @@
 package com.ap.astronomy;
 
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,7 +15,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import server.StubServer;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the backend stand-in on the port that the app's base_url names, fresh for each test.
@@ -54,7 +52,7 @@ public class ServerRule extends ExternalResource {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.idle();
             Thread.sleep(20);
         }
     }

@@ -15,12 +15,10 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
 import com.ap.astronomy.base.widget.web.ComWebView;
-import com.ap.astronomy.entity.UserEntity;
 import com.ap.astronomy.ui.account.view.BindPhoneActivity;
 import com.ap.astronomy.ui.account.view.ForgetActivity;
 import com.ap.astronomy.ui.account.view.LoginActivity;
@@ -37,7 +35,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
+import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,57 +66,9 @@ public class AccountTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.getWindow().getDecorView(), id);
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The Me tab's views. */
     private static View me(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentByTag("3").getView();
-    }
-
-    /** Screens started here, destroyed after each test so that none stays on the event bus. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.destroy();
-        }
-    }
-
-    private <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller;
-    }
-
-    /** The screen that `from` started, which must be of this class, now running. */
-    private <T extends Activity> T opened(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return build(screen, next).get();
     }
 
     private static void awaitToast(String text) throws Exception {
@@ -149,16 +97,16 @@ public class AccountTest {
         return code(account);
     }
 
-    private MainActivity meTab() {
-        MainActivity main = build(MainActivity.class, null).get();
+    private MainActivity meTab() throws Exception {
+        MainActivity main = start(MainActivity.class, extras());
         click(main, R.id.rb_me);
         return main;
     }
 
-    private LoginActivity loginScreen() {
+    private LoginActivity loginScreen() throws Exception {
         MainActivity main = meTab();
         click(me(main), R.id.tv_type);
-        return opened(main, LoginActivity.class);
+        return open(main, LoginActivity.class);
     }
 
     /** Logs in through the screen; answers the id stored afterwards ("0" when refused). */
@@ -196,7 +144,7 @@ public class AccountTest {
         click(login, R.id.btn_login);
         ServerRule.await(() -> user().equals("1"));
         assertTrue(login.isFinishing());
-        MainActivity main = opened(login, MainActivity.class);
+        MainActivity main = open(login, MainActivity.class);
         click(main, R.id.rb_me);
         ServerRule.await(() -> text(me(main), R.id.tv_name).equals("星空漫步者"));
         assertEquals("手机号:13800000001", text(me(main), R.id.tv_phone));
@@ -221,7 +169,7 @@ public class AccountTest {
 
     private String weChatLogIn(String code) throws Exception {
         UserHelper.clearUserInfo(app);
-        ActivityController<LoginActivity> controller = build(LoginActivity.class, null);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
         click(login, R.id.tv_other_login);
         assertEquals(login.getString(R.string.privacy_tips), ShadowToast.getTextOfLatestToast());
@@ -233,10 +181,9 @@ public class AccountTest {
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", request.getStringExtra("_wxapi_sendauth_req_scope"));
 
-        build(WXEntryActivity.class, weChatAnswer(code));
+        start(WXEntryActivity.class, weChatAnswer(code));
         ServerRule.await(() -> !user().equals("0"));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        screens.remove(controller);
         controller.destroy();
         return user();
     }
@@ -250,10 +197,10 @@ public class AccountTest {
         assertFalse(first.equals(weChatLogIn("wx-code-b")));
     }
 
-    private RegisterActivity registerScreen() {
+    private RegisterActivity registerScreen() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_register);
-        return opened(login, RegisterActivity.class);
+        return open(login, RegisterActivity.class);
     }
 
     private void fillRegister(RegisterActivity register, String code) {
@@ -269,7 +216,7 @@ public class AccountTest {
         fillRegister(register, askCode(register, "13900000009"));
         ServerRule.await(() -> !user().equals("0"));
         assertEquals("13900000009", row(user()).get("phone").getAsString());
-        opened(register, MainActivity.class);
+        open(register, MainActivity.class);
         assertEquals(user(), logIn("13900000009", "pass01"));
 
         UserHelper.clearUserInfo(app);
@@ -302,7 +249,7 @@ public class AccountTest {
     public void forgotPasswordSetsTheNewOneAndTheOldOneFails() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_forget);
-        ForgetActivity forget = opened(login, ForgetActivity.class);
+        ForgetActivity forget = open(login, ForgetActivity.class);
         String code = askCode(forget, "13800000001");
         type(forget, R.id.ed_code, code.equals("000000") ? "111111" : "000000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -313,7 +260,7 @@ public class AccountTest {
         type(forget, R.id.ed_code, code);
         click(forget, R.id.btn_confirm);
         ServerRule.await(forget::isFinishing);
-        SetNewPsd setNew = opened(forget, SetNewPsd.class);
+        SetNewPsd setNew = open(forget, SetNewPsd.class);
         type(setNew, R.id.ed_new_psd, "newpass");
         type(setNew, R.id.ed_confirm_psd, "newpass");
         click(setNew, R.id.btn_confirm);
@@ -326,19 +273,13 @@ public class AccountTest {
         assertEquals("1", logIn("13800000001", "newpass"));
     }
 
-    private void signIn(String id) {
-        UserEntity user = new UserEntity();
-        user.id = id;
-        UserHelper.saveUserInfo(app, user);
-    }
-
     @Test
     public void bindPhoneFromTheMeTabShowsTheNewPhone() throws Exception {
         signIn("2");
         MainActivity main = meTab();
         ServerRule.await(() -> text(me(main), R.id.tv_phone).equals(main.getString(R.string.bind_title)));
         click(me(main), R.id.tv_phone);
-        BindPhoneActivity bind = opened(main, BindPhoneActivity.class);
+        BindPhoneActivity bind = open(main, BindPhoneActivity.class);
         type(bind, R.id.ed_code, askCode(bind, "13700000002"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(bind.findViewById(R.id.btn_confirm).isEnabled());
@@ -383,7 +324,7 @@ public class AccountTest {
         MainActivity main = meTab();
         ServerRule.await(() -> text(me(main), R.id.tv_type).equals("邮箱:xiaoli@example.com"));
         click(me(main), R.id.image_set);
-        SettingActivity settings = opened(main, SettingActivity.class);
+        SettingActivity settings = open(main, SettingActivity.class);
         click(settings, R.id.tv_logout);
         assertEquals("0", user());
         assertTrue(settings.isFinishing());
@@ -392,7 +333,7 @@ public class AccountTest {
         assertEquals("2", logIn("xiaoli@example.com", "654321"));
         MainActivity again = meTab();
         click(me(again), R.id.image_set);
-        settings = opened(again, SettingActivity.class);
+        settings = open(again, SettingActivity.class);
         click(settings, R.id.tv_del_account);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ServerRule.await(() -> user().equals("0"));
@@ -413,10 +354,10 @@ public class AccountTest {
     public void privacyLinksOpenTheirPageAndShowItsTitle() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_clause);
-        assertPage(opened(login, ComWebActivity.class), "https://www.policy-host.example/api/page/policy");
+        assertPage(open(login, ComWebActivity.class), "https://www.policy-host.example/api/page/policy");
         MainActivity main = meTab();
         click(me(main), R.id.tv_ys);
-        assertPage(opened(main, ComWebActivity.class), "https://app.example/api/page/policy");
+        assertPage(open(main, ComWebActivity.class), "https://app.example/api/page/policy");
     }
 
     @Test
@@ -432,7 +373,7 @@ public class AccountTest {
         MainActivity main = meTab();
         ServerRule.await(() -> text(me(main), R.id.tv_phone).equals(main.getString(R.string.bind_title)));
         click(me(main), R.id.tv_phone);
-        BindPhoneActivity bind = opened(main, BindPhoneActivity.class);
+        BindPhoneActivity bind = open(main, BindPhoneActivity.class);
         type(bind, R.id.ed_code, askCode(bind, "13800000001"));
         click(bind, R.id.btn_confirm);
         awaitToast("该手机号已被绑定");

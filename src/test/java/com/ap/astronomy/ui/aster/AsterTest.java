@@ -6,11 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
-import com.ap.astronomy.Ui;
 import com.ap.astronomy.entity.AsterEntity;
 import com.ap.astronomy.ui.account.view.ChooseIdentityActivity;
 import com.ap.astronomy.ui.aster.view.AsterActivity;
@@ -20,9 +18,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,54 +30,53 @@ public class AsterTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private static String name(View list, int row) {
-        return Ui.text(Ui.row(list, row).findViewById(R.id.tv_name));
+    private static String name(View list, int row) throws Exception {
+        return text(row(list, row), R.id.tv_name);
     }
 
     /** Taps a row of the popup that AsterActivity shows. */
-    private static void choose(int row) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Ui.click(Ui.row(pop.getContentView().findViewById(R.id.recycle_pop_aster), row));
+    private static void choose(int row) throws Exception {
+        click(row(popup().findViewById(R.id.recycle_pop_aster), row));
     }
 
     private boolean collected(int body) {
-        return Ui.find(rule.server.store(), "collections", "user_id", 1, "object_type", 3, "object_id", body) != null;
+        return find(rule.server.store(), "collections", "user_id", 1, "object_type", 3, "object_id", body) != null;
     }
 
     @Test
     public void listPagesFiltersByTypeSortsAndSearches() throws Exception {
         for (int id = 9; id <= 12; id++) {
-            Ui.add(rule.server.store(), "celestial_bodies", "id", id, "name", "暗星云" + id, "type", "星云", "size", 1, "ra", 1, "dec", 0);
+            add(rule.server.store(), "celestial_bodies", "id", id, "name", "暗星云" + id, "type", "星云", "size", 1, "ra", 1, "dec", 0);
         }
-        AsterActivity activity = Ui.open(AsterActivity.class);
+        AsterActivity activity = start(AsterActivity.class, extras());
         View list = activity.findViewById(R.id.recycle_aster);
-        ServerRule.await(() -> Ui.count(list) == 10);
-        Ui.scrollToEnd(list);
-        ServerRule.await(() -> Ui.count(list) == 12);
+        ServerRule.await(() -> count(list) == 10);
+        scrollToEnd(list);
+        ServerRule.await(() -> count(list) == 12);
 
-        Ui.click(activity.findViewById(R.id.ll_all));
+        click(activity.findViewById(R.id.ll_all));
         choose(1);
-        ServerRule.await(() -> Ui.count(list) == 8);
+        ServerRule.await(() -> count(list) == 8);
         assertEquals("猎户座大星云", name(list, 0));
-        Ui.click(activity.findViewById(R.id.ll_default));
+        click(activity.findViewById(R.id.ll_default));
         choose(1);
         ServerRule.await(() -> name(list, 0).equals("北美洲星云"));
-        assertEquals(8, Ui.count(list));
+        assertEquals(8, count(list));
 
         ((EditText) activity.findViewById(R.id.ed_search)).setText("M4");
-        ServerRule.await(() -> Ui.count(list) == 2);
+        ServerRule.await(() -> count(list) == 2);
         assertEquals("昴星团", name(list, 1));
-        Ui.click(Ui.row(list, 1));
-        assertEquals(3, Ui.next(activity, AsterDetailActivity.class).getInt("aster_id"));
+        click(row(list, 1));
+        assertEquals(3, next(activity, AsterDetailActivity.class).getInt("aster_id"));
     }
 
     @Test
     public void pickModeListsWhatRisesHighEnoughAndReturnsTheTappedBody() throws Exception {
-        AsterActivity activity = Ui.open(AsterActivity.class, "activityType", 1, "observatory_id", 3, "check", 1);
+        AsterActivity activity = start(AsterActivity.class, extras("activityType", 1, "observatory_id", 3, "check", 1));
         View list = activity.findViewById(R.id.recycle_aster);
         // 礁湖星云 culminates at about 22° over 南山 (43.5°N).
-        ServerRule.await(() -> Ui.count(list) == 7);
-        Ui.click(Ui.row(list, 2));
+        ServerRule.await(() -> count(list) == 7);
+        click(row(list, 2));
         assertEquals(104, shadowOf(activity).getResultCode());
         assertEquals("昴星团", ((AsterEntity) shadowOf(activity).getResultIntent().getSerializableExtra("aster")).name);
         assertTrue(activity.isFinishing());
@@ -87,28 +84,28 @@ public class AsterTest {
 
     @Test
     public void detailShowsTheBodyCollectsSharesAndBooks() throws Exception {
-        Ui.signIn(1);
-        AsterDetailActivity activity = Ui.open(AsterDetailActivity.class, "aster_id", 1);
+        signIn("1");
+        AsterDetailActivity activity = start(AsterDetailActivity.class, extras("aster_id", 1));
         // The detail and the comments arrive apart: both must be in before the box is clicked.
-        ServerRule.await(() -> Ui.text(activity.findViewById(R.id.tv_comment_total)).equals("全部评论(1)")
-                && Ui.text(activity.findViewById(R.id.include_tv)).equals("猎户座大星云"));
+        ServerRule.await(() -> text(activity.findViewById(R.id.tv_comment_total)).equals("全部评论(1)")
+                && text(activity.findViewById(R.id.include_tv)).equals("猎户座大星云"));
         WebView describe = activity.findViewById(R.id.tv_content);
         assertTrue(shadowOf(describe).getLastLoadData().data.contains("1344光年"));
         View comment = ((ViewGroup) activity.findViewById(R.id.ll_comment_list)).getChildAt(0);
-        assertEquals("入门第一张就拍的它，细节很丰富。", Ui.text(comment.findViewById(R.id.tv_content)));
-        Ui.click(activity.findViewById(R.id.image_more));
+        assertEquals("入门第一张就拍的它，细节很丰富。", text(comment.findViewById(R.id.tv_content)));
+        click(activity.findViewById(R.id.image_more));
         ViewGroup viewer = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         assertEquals(2, ((ViewPager) ((ViewGroup) viewer.getChildAt(0)).getChildAt(0)).getAdapter().getCount());
 
-        Ui.click(activity.findViewById(R.id.like_box));
+        click(activity.findViewById(R.id.like_box));
         ServerRule.await(() -> collected(1));
-        Ui.click(activity.findViewById(R.id.like_box));
+        click(activity.findViewById(R.id.like_box));
         ServerRule.await(() -> !collected(1));
 
-        Ui.click(activity.findViewById(R.id.tv_right));
+        click(activity.findViewById(R.id.tv_right));
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("celestial.html?id=1"));
-        Ui.click(activity.findViewById(R.id.tv_sub));
-        assertEquals(1, Ui.next(activity, ChooseIdentityActivity.class).getInt("celestial_bodyId"));
+        click(activity.findViewById(R.id.tv_sub));
+        assertEquals(1, next(activity, ChooseIdentityActivity.class).getInt("celestial_bodyId"));
     }
 }

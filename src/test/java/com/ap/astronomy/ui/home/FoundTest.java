@@ -7,7 +7,6 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
@@ -31,11 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import static com.ap.astronomy.ui.subject.SubjectTest.click;
-import static com.ap.astronomy.ui.subject.SubjectTest.count;
-import static com.ap.astronomy.ui.subject.SubjectTest.next;
-import static com.ap.astronomy.ui.subject.SubjectTest.row;
-import static com.ap.astronomy.ui.subject.SubjectTest.signIn;
+import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +52,6 @@ public class FoundTest {
         return list;
     }
 
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private JsonArray likes(int post) {
         return rule.server.store().byId("posts", post).getAsJsonArray("likes");
     }
@@ -78,14 +69,11 @@ public class FoundTest {
         ServerRule.await(() -> text(row(list, 1), R.id.tv_like).equals("赞 1"));
         assertEquals(1, likes(1).get(0).getAsInt());
         click(row(list, 1));
-        Intent started = next(main);
-        assertEquals(PublishDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getIntExtra("foundId", -1));
+        assertEquals(1, next(main, PublishDetailActivity.class).getInt("foundId"));
     }
 
     private static PublishDetailActivity detail(int post) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishDetailActivity.class).putExtra("foundId", post);
-        return Robolectric.buildActivity(PublishDetailActivity.class, intent).setup().get();
+        return start(PublishDetailActivity.class, extras("foundId", post));
     }
 
     private static void reply(PublishDetailActivity activity, String content) {
@@ -108,7 +96,7 @@ public class FoundTest {
         reply(activity, "谢谢，80mm折射镜");
         ServerRule.await(() -> count(replies) == 2);
         assertEquals("谢谢，80mm折射镜", text(row(replies, 0), R.id.tv_content));
-        assertEquals("全部评论(2)", ((TextView) activity.findViewById(R.id.tv_comment_total)).getText().toString());
+        assertEquals("全部评论(2)", text(activity, R.id.tv_comment_total));
         assertEquals(-1, rule.server.store().byId("post_replies", 2).get("reply_id").getAsInt());
 
         click(row(post, 0).findViewById(R.id.tv_like));
@@ -154,7 +142,7 @@ public class FoundTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         click(grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.ivPicture));
-        Intent chooser = next(issue);
+        Intent chooser = shadowOf(issue).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         Intent result = new Intent().setData(uris[0]);
         if (uris.length > 1) {
@@ -173,16 +161,12 @@ public class FoundTest {
         signIn("1");
         CommRecyclerView list = feed();
         click(main.findViewById(R.id.float_btn));
-        Intent started = next(main);
-        assertEquals(IssueActivity.class.getName(), started.getComponent().getClassName());
-        IssueActivity issue = Robolectric.buildActivity(IssueActivity.class, started).setup().get();
+        IssueActivity issue = open(main, IssueActivity.class);
         pick(issue, picked("m31", "png", "image/png"));
         RecyclerView grid = issue.findViewById(R.id.recycle_media);
         assertEquals(2, grid.getAdapter().getItemCount());
         click(grid.findViewHolderForAdapterPosition(0).itemView);
-        Intent preview = next(issue);
-        assertEquals(ImageDetailActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(1, preview.getStringArrayListExtra("path").size());
+        assertEquals(1, next(issue, ImageDetailActivity.class).getStringArrayList("path").size());
 
         ((EditText) issue.findViewById(R.id.ed_content)).setText("仙女座星系，两小时叠加");
         click(issue.findViewById(R.id.tv_commit));
@@ -203,9 +187,7 @@ public class FoundTest {
         // The video alone, and no add cell after it.
         assertEquals(1, grid.getAdapter().getItemCount());
         click(grid.findViewHolderForAdapterPosition(0).itemView);
-        Intent preview = next(issue);
-        assertEquals(VideoActivity.class.getName(), preview.getComponent().getClassName());
-        Robolectric.buildActivity(VideoActivity.class, preview).setup();
+        open(issue, VideoActivity.class);
         click(issue.findViewById(R.id.tv_commit));
         ServerRule.await(() -> rule.server.store().table("posts").size() == 3);
         JsonObject stored = rule.server.store().byId("posts", 3);
@@ -217,7 +199,7 @@ public class FoundTest {
     public void aGuestCanNeitherPublishNorLike() throws Exception {
         CommRecyclerView list = feed();
         click(main.findViewById(R.id.float_btn));
-        assertNull(next(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
         click(row(list, 1).findViewById(R.id.tv_like));
         assertEquals("赞 1", text(row(list, 1), R.id.tv_like));
         assertEquals(1, likes(1).size());

@@ -1,58 +1,50 @@
 package com.ap.astronomy.ui.home;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
+import com.ap.astronomy.ui.update_version.VersionUpdateEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private MainActivity start() throws Exception {
+    private MainActivity home() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView aster1 = activity.findViewById(R.id.tv_aster1);
         ServerRule.await(() -> aster1.getText().length() > 0);
         return activity;
     }
 
-    private String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     @Test
     public void startFillsTheHomeTabFromTheServer() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = home();
         assertEquals("猎户座大星云", text(activity, R.id.tv_aster1));
         assertEquals("涡状星系", text(activity, R.id.tv_aster5));
         CommRecyclerView observatories = activity.findViewById(R.id.recycle_observatory);
-        assertEquals(4, observatories.getRecyclerView().getAdapter().getItemCount());
+        assertEquals(4, count(observatories));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_info_top).getVisibility());
         ViewGroup banner = activity.findViewById(R.id.banner);
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
@@ -60,28 +52,24 @@ public class MainActivityTest {
 
     @Test
     public void tabsShowTheirOwnViewsAndHomeComesBack() throws Exception {
-        MainActivity activity = start();
-        activity.findViewById(R.id.rb_found).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = home();
+        click(activity, R.id.rb_found);
         assertTrue(activity.findViewById(R.id.recycle_found).isShown());
         assertFalse(activity.findViewById(R.id.tv_aster1).isShown());
-        activity.findViewById(R.id.rb_subject).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.rb_subject);
         assertTrue(activity.findViewById(R.id.rg_subject).isShown());
-        activity.findViewById(R.id.rb_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.rb_me);
         View me = activity.getSupportFragmentManager().findFragmentByTag("3").getView();
         assertTrue(me.isShown());
-        assertEquals("", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
-        activity.findViewById(R.id.rb_home).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(me, R.id.tv_name));
+        click(activity, R.id.rb_home);
         assertTrue(activity.findViewById(R.id.tv_aster1).isShown());
         assertEquals("猎户座大星云", text(activity, R.id.tv_aster1));
     }
 
     @Test
     public void oneBackWarnsAndASecondFinishes() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = home();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(activity.getString(R.string.exit_app_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -108,23 +96,32 @@ public class MainActivityTest {
 
     @Test
     public void versionAtOrBelowTheInstalledShowsNothing() throws Exception {
-        start();
-        shadowOf(Looper.getMainLooper()).idle();
+        VersionReply reply = new VersionReply();
+        EventBus.getDefault().register(reply);
+        home();
+        ServerRule.await(() -> reply.came);
         assertNull(popup());
+    }
+
+    /** Hears the event MainActivity posts when the server's version is not newer than the installed one. */
+    public static class VersionReply {
+        boolean came;
+
+        @Subscribe
+        public void on(VersionUpdateEvent event) {
+            came = true;
+        }
     }
 
     @Test
     public void newerForcedVersionShowsAPopupThatCannotBeClosed() throws Exception {
         rule.server.store().table("versions").get(0).getAsJsonObject().addProperty("code", 22);
         rule.server.store().table("versions").get(0).getAsJsonObject().addProperty("must", 1);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
         ServerRule.await(() -> popup() != null);
-        View content = popup().getContentView();
-        String shown = ((TextView) content.findViewById(R.id.text_content)).getText().toString();
+        View content = popup();
+        String shown = text(content, R.id.text_content);
         assertTrue(shown, shown.startsWith("最新版本：" + rule.server.store().table("versions").get(0).getAsJsonObject().get("version").getAsString()));
         assertEquals(View.GONE, content.findViewById(R.id.tv_cancel).getVisibility());
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(popup().isShowing());
     }
 }

@@ -4,24 +4,17 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ap.astronomy.R;
-import com.ap.astronomy.Screens;
 import com.ap.astronomy.ServerRule;
-import com.ap.astronomy.base.recycler.CommRecyclerView;
-import com.ap.astronomy.entity.UserEntity;
 import com.ap.astronomy.ui.cooperation.CooperationActivity;
 import com.ap.astronomy.ui.data.DataActivity;
 import com.ap.astronomy.ui.kf.KfActivity;
 import com.ap.astronomy.ui.message.MessageActivity;
 import com.ap.astronomy.ui.web.ComWebActivity;
-import com.ap.astronomy.utils.UserHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -30,10 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,16 +40,6 @@ public class MeTabTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private static void signIn(String id) {
-        UserEntity user = new UserEntity();
-        user.id = id;
-        UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps an entry of the Me tab and answers the intent it started (null when none). */
     private static Intent tapOnMe(MainActivity main, int id) {
         main.findViewById(R.id.rb_me).performClick();
@@ -66,34 +49,27 @@ public class MeTabTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, int entry) {
+    private static <T extends Activity> T fromMeTab(Class<T> screen, int entry) {
         Intent intent = tapOnMe(Robolectric.buildActivity(MainActivity.class).setup().get(), entry);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return start(screen, intent);
     }
 
-    /** The list's row views, once the server's rows are laid out. */
-    private static RecyclerView rows(Activity screen, int list, int count) throws Exception {
-        RecyclerView rv = ((CommRecyclerView) screen.findViewById(list)).getRecyclerView();
-        ServerRule.await(() -> rv.getAdapter().getItemCount() == count);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        assertEquals(count, rv.getChildCount());
-        return rv;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+    /** The list, once it holds count rows. */
+    private static View rows(Activity screen, int list, int count) throws Exception {
+        View rows = screen.findViewById(list);
+        ServerRule.await(() -> count(rows) == count);
+        return rows;
     }
 
     @Test
     public void myDataListsResultsWhoseImagesOpenTheViewerLinksCopyAndShareOpensTheSheet() throws Exception {
         signIn("1");
-        Screens.paidOrders(rule.server);
-        DataActivity screen = open(DataActivity.class, R.id.tv_data);
-        RecyclerView rv = rows(screen, R.id.recycle_data, 2);
-        View images = rv.getChildAt(1);
-        View links = rv.getChildAt(0);
+        paidOrders(rule.server);
+        DataActivity screen = fromMeTab(DataActivity.class, R.id.tv_data);
+        View rv = rows(screen, R.id.recycle_data, 2);
+        View images = row(rv, 1);
+        View links = row(rv, 0);
         assertEquals("仙女座星系", text(images, R.id.tv_object));
         assertEquals("阿里天文观测站", text(images, R.id.tv_address));
         ViewGroup pictures = images.findViewById(R.id.ll_downAddress);
@@ -117,15 +93,15 @@ public class MeTabTest {
     @Test
     public void messagesListTheUsersOwnAndEveryonesNewestFirst() throws Exception {
         signIn("1");
-        MessageActivity screen = open(MessageActivity.class, R.id.image_message);
-        RecyclerView rv = rows(screen, R.id.recycle_message, 2);
-        assertEquals("观测完成", text(rv.getChildAt(0), R.id.tv_title));
-        assertEquals("系统通知", text(rv.getChildAt(1), R.id.tv_title));
+        MessageActivity screen = fromMeTab(MessageActivity.class, R.id.image_message);
+        View rv = rows(screen, R.id.recycle_message, 2);
+        assertEquals("观测完成", text(row(rv, 0), R.id.tv_title));
+        assertEquals("系统通知", text(row(rv, 1), R.id.tv_title));
     }
 
     @Test
     public void customerServiceShowsTheServersContactsToAGuest() throws Exception {
-        KfActivity screen = open(KfActivity.class, R.id.tv_kf);
+        KfActivity screen = fromMeTab(KfActivity.class, R.id.tv_kf);
         JsonObject kf = rule.server.store().root.getAsJsonObject("customer_service");
         ServerRule.await(() -> text(screen.getWindow().getDecorView(), R.id.tv_phone).length() > 0);
         assertEquals(kf.get("phone").getAsString(), text(screen.getWindow().getDecorView(), R.id.tv_phone));
@@ -138,20 +114,15 @@ public class MeTabTest {
         ((EditText) screen.findViewById(R.id.ed_phone)).setText(phone);
     }
 
-    private static void commit(Activity screen) {
-        screen.findViewById(R.id.tv_commit).performClick();
-        idle();
-    }
-
     @Test
     public void cooperationStoresTheApplicationWithTheChosenType() throws Exception {
         signIn("2");
-        CooperationActivity screen = open(CooperationActivity.class, R.id.tv_cooperation);
-        RecyclerView rv = rows(screen, R.id.recycle_cooperation, 3);
-        assertEquals("科普合作", text(rv.getChildAt(1), R.id.tv_name));
+        CooperationActivity screen = fromMeTab(CooperationActivity.class, R.id.tv_cooperation);
+        View rv = rows(screen, R.id.recycle_cooperation, 3);
+        assertEquals("科普合作", text(row(rv, 1), R.id.tv_name));
         fill(screen, "lee@example.com", "13900000002");
-        rv.getChildAt(1).findViewById(R.id.ll_item).performClick();
-        commit(screen);
+        row(rv, 1).findViewById(R.id.ll_item).performClick();
+        click(screen, R.id.tv_commit);
         JsonArray apps = rule.server.store().table("cooperate_applications");
         ServerRule.await(() -> screen.getString(R.string.apply_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, apps.size());
@@ -164,24 +135,24 @@ public class MeTabTest {
     @Test
     public void cooperationRefusesAMissingFieldOrTypeAndABadEmailOrPhone() throws Exception {
         signIn("2");
-        CooperationActivity screen = open(CooperationActivity.class, R.id.tv_cooperation);
-        RecyclerView rv = rows(screen, R.id.recycle_cooperation, 3);
+        CooperationActivity screen = fromMeTab(CooperationActivity.class, R.id.tv_cooperation);
+        View rv = rows(screen, R.id.recycle_cooperation, 3);
         fill(screen, " ", "13900000002");
-        commit(screen);
+        click(screen, R.id.tv_commit);
         assertEquals(screen.getString(R.string.email_hint), ShadowToast.getTextOfLatestToast());
         fill(screen, "lee@example.com", "");
-        commit(screen);
+        click(screen, R.id.tv_commit);
         assertEquals(screen.getString(R.string.input_phone), ShadowToast.getTextOfLatestToast());
         fill(screen, "lee@example.com", "13900000002");
-        commit(screen);
+        click(screen, R.id.tv_commit);
         assertEquals(screen.getString(R.string.fx_tips), ShadowToast.getTextOfLatestToast());
 
-        rv.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        row(rv, 0).findViewById(R.id.ll_item).performClick();
         fill(screen, "lee.example.com", "13900000002");
-        commit(screen);
+        click(screen, R.id.tv_commit);
         ServerRule.await(() -> "邮箱格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         fill(screen, "lee@example.com", "1390000");
-        commit(screen);
+        click(screen, R.id.tv_commit);
         ServerRule.await(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rule.server.store().table("cooperate_applications").size());
     }

@@ -6,19 +6,16 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
-import com.ap.astronomy.entity.UserEntity;
 import com.ap.astronomy.jpush.PushMessageReceiver;
 import com.ap.astronomy.ui.observatory.view.ObservatoryDetailActivity;
 import com.ap.astronomy.ui.subject.view.InForDetailActivity;
 import com.ap.astronomy.ui.update_version.AppDownloadService;
 import com.ap.astronomy.utils.FileUtils;
-import com.ap.astronomy.utils.UserHelper;
 import com.google.gson.JsonObject;
 
 import cn.jpush.android.api.JPushInterface;
@@ -39,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,10 +59,6 @@ public class UpdateAndPushTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A newer version on the server, its url on this server; the user has allowed storage and installs. */
     private View newerVersionPopup(String file) throws Exception {
         JsonObject version = rule.server.store().table("versions").get(0).getAsJsonObject();
@@ -74,8 +68,8 @@ public class UpdateAndPushTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ServerRule.await(() -> shadowOf(app).getLatestPopupWindow() != null);
-        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        ServerRule.await(() -> popup() != null);
+        View pop = popup();
         pop.findViewById(R.id.tv_ok).performClick();
         idle();
         // Not on Wi-Fi: the user goes on.
@@ -114,9 +108,7 @@ public class UpdateAndPushTest {
 
     @Test
     public void aSignedInUsersRegistrationIdReachesTheServer() throws Exception {
-        UserEntity user = new UserEntity();
-        user.id = "2";
-        UserHelper.saveUserInfo(app, user);
+        signIn("2");
         Robolectric.buildActivity(MainActivity.class).setup();
         String id = JPushInterface.getRegistrationID(app);
         assertTrue(!id.isEmpty());

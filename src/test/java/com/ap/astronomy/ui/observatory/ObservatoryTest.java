@@ -11,7 +11,6 @@ import android.widget.VideoView;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
-import com.ap.astronomy.Ui;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
 import com.ap.astronomy.ui.account.view.ChooseIdentityActivity;
 import com.ap.astronomy.ui.observatory.view.ObservatoryActivity;
@@ -27,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,63 +39,63 @@ public class ObservatoryTest {
     public ServerRule rule = new ServerRule();
 
     private ObservatoryDetailActivity detail(int id) throws Exception {
-        ObservatoryDetailActivity activity = Ui.open(ObservatoryDetailActivity.class, "id", id);
-        ServerRule.await(() -> !Ui.text(activity.findViewById(R.id.tv_name)).isEmpty());
+        ObservatoryDetailActivity activity = start(ObservatoryDetailActivity.class, extras("id", id));
+        ServerRule.await(() -> !text(activity.findViewById(R.id.tv_name)).isEmpty());
         return activity;
     }
 
     private boolean collected(int user, int observatory) {
-        return Ui.find(rule.server.store(), "collections", "user_id", user, "object_type", 1, "object_id", observatory) != null;
+        return find(rule.server.store(), "collections", "user_id", user, "object_type", 1, "object_id", observatory) != null;
     }
 
     @Test
     public void listPagesFiltersAndOpensADetail() throws Exception {
         for (int id = 5; id <= 12; id++) {
-            Ui.add(rule.server.store(), "observatories", "id", id, "name", "观测站" + id, "address", "青海省");
+            add(rule.server.store(), "observatories", "id", id, "name", "观测站" + id, "address", "青海省");
         }
-        ObservatoryActivity activity = Ui.open(ObservatoryActivity.class);
+        ObservatoryActivity activity = start(ObservatoryActivity.class, extras());
         View list = activity.findViewById(R.id.recycle_observatory);
-        ServerRule.await(() -> Ui.count(list) == 10);
-        Ui.scrollToEnd(list);
-        ServerRule.await(() -> Ui.count(list) == 12);
+        ServerRule.await(() -> count(list) == 10);
+        scrollToEnd(list);
+        ServerRule.await(() -> count(list) == 12);
         ((EditText) activity.findViewById(R.id.ed_search)).setText("无此站");
         ServerRule.await(() -> !((CommRecyclerView) list).getRecyclerView().isShown());
         ((EditText) activity.findViewById(R.id.ed_search)).setText("阿里");
-        ServerRule.await(() -> Ui.count(list) == 1 && ((CommRecyclerView) list).getRecyclerView().isShown());
-        Ui.click(Ui.row(list, 0));
-        assertEquals(2, Ui.next(activity, ObservatoryDetailActivity.class).getInt("id"));
+        ServerRule.await(() -> count(list) == 1 && ((CommRecyclerView) list).getRecyclerView().isShown());
+        click(row(list, 0));
+        assertEquals(2, next(activity, ObservatoryDetailActivity.class).getInt("id"));
     }
 
     @Test
     public void detailShowsTheObservatoryCollectsSharesAndEnlarges() throws Exception {
-        Ui.signIn(1);
+        signIn("1");
         ObservatoryDetailActivity activity = detail(1);
-        assertEquals("丽江高美古观测站", Ui.text(activity.findViewById(R.id.tv_name)));
-        assertEquals("云南省丽江市玉龙县高美古", Ui.text(activity.findViewById(R.id.tv_address)));
-        assertEquals("全部评论(1)", Ui.text(activity.findViewById(R.id.tv_comment_total)));
-        assertEquals("上个月去过，银河非常震撼！", Ui.text(activity.findViewById(R.id.tv_content)));
-        Ui.click(activity.findViewById(R.id.sc_box));
+        assertEquals("丽江高美古观测站", text(activity.findViewById(R.id.tv_name)));
+        assertEquals("云南省丽江市玉龙县高美古", text(activity.findViewById(R.id.tv_address)));
+        assertEquals("全部评论(1)", text(activity.findViewById(R.id.tv_comment_total)));
+        assertEquals("上个月去过，银河非常震撼！", text(activity.findViewById(R.id.tv_content)));
+        click(activity.findViewById(R.id.sc_box));
         ServerRule.await(() -> collected(1, 1));
 
         ObservatoryDetailActivity again = detail(1);
         CheckBox box = again.findViewById(R.id.sc_box);
         ServerRule.await(box::isChecked);
-        Ui.click(box);
+        click(box);
         ServerRule.await(() -> !collected(1, 1));
 
-        Ui.click(again.findViewById(R.id.tv_right));
+        click(again.findViewById(R.id.tv_right));
         Intent sheet = shadowOf(again).getNextStartedActivity();
         Intent share = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("observatory.html?id=1"));
-        Ui.click(again.findViewById(R.id.image));
+        click(again.findViewById(R.id.image));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void weatherLoadsTheObservatorysPage() throws Exception {
         ObservatoryDetailActivity activity = detail(3);
-        Ui.click(activity.findViewById(R.id.image_tq));
-        TqActivity tq = Ui.open(TqActivity.class, shadowOf(activity).getNextStartedActivity());
+        click(activity.findViewById(R.id.image_tq));
+        TqActivity tq = open(activity, TqActivity.class);
         WebView web = tq.findViewById(R.id.web_js);
         ServerRule.await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("http://127.0.0.1:8089/page/weather.html?lat=43.471&lng=87.177&tz=6", shadowOf(web).getLastLoadedUrl());
@@ -103,20 +103,20 @@ public class ObservatoryTest {
 
     @Test
     public void bookOpensTheBookingAndLiveThePlayer() throws Exception {
-        Ui.signIn(1);
+        signIn("1");
         ObservatoryDetailActivity plain = detail(2);
-        Ui.click(plain.findViewById(R.id.tv_sub));
-        assertEquals("阿里天文观测站", Ui.next(plain, ChooseIdentityActivity.class).getString("name"));
+        click(plain.findViewById(R.id.tv_sub));
+        assertEquals("阿里天文观测站", next(plain, ChooseIdentityActivity.class).getString("name"));
 
         ObservatoryDetailActivity live = detail(1);
-        Ui.click(live.findViewById(R.id.tv_sub));
+        click(live.findViewById(R.id.tv_sub));
         Dialog choice = ShadowDialog.getLatestDialog();
-        Ui.click(choice.findViewById(R.id.tv_take_photo));
-        assertEquals(1, Ui.next(live, ChooseIdentityActivity.class).getInt("observatoryId"));
-        Ui.click(live.findViewById(R.id.tv_sub));
-        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_pic));
-        SuperPlayerActivity player = Ui.open(SuperPlayerActivity.class, shadowOf(live).getNextStartedActivity());
-        ServerRule.await(() -> Ui.text(player.findViewById(R.id.superplayer_tv_name)).equals("高美古实时星空"));
+        click(choice.findViewById(R.id.tv_take_photo));
+        assertEquals(1, next(live, ChooseIdentityActivity.class).getInt("observatoryId"));
+        click(live.findViewById(R.id.tv_sub));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_pic));
+        SuperPlayerActivity player = open(live, SuperPlayerActivity.class);
+        ServerRule.await(() -> text(player.findViewById(R.id.superplayer_tv_name)).equals("高美古实时星空"));
         WebView content = player.findViewById(R.id.tv_introduce);
         assertTrue(shadowOf(content).getLastLoadData().data.contains("全天相机"));
         ViewGroup view = player.findViewById(R.id.superVodPlayerView);
@@ -126,15 +126,15 @@ public class ObservatoryTest {
     @Test
     public void aGuestCanNeitherCollectBookCommentNorLike() throws Exception {
         ObservatoryDetailActivity activity = detail(1);
-        Ui.click(activity.findViewById(R.id.sc_box));
+        click(activity.findViewById(R.id.sc_box));
         ServerRule.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(collected(0, 1));
-        Ui.click(activity.findViewById(R.id.tv_sub));
+        click(activity.findViewById(R.id.tv_sub));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        Ui.click(activity.findViewById(R.id.tv_comment_send));
+        click(activity.findViewById(R.id.tv_comment_send));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        Ui.click(activity.findViewById(R.id.tv_like));
-        Ui.idle();
-        assertEquals("[1]", Ui.find(rule.server.store(), "comments", "id", 1).get("likes").toString());
+        click(activity.findViewById(R.id.tv_like));
+        idle();
+        assertEquals("[1]", find(rule.server.store(), "comments", "id", 1).get("likes").toString());
     }
 }

@@ -8,6 +8,7 @@ import com.ap.astronomy.ServerRule;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
 import com.ap.astronomy.ui.home.MainActivity;
 import com.ap.astronomy.ui.order.view.OrderActivity;
+import com.ap.astronomy.ui.subscribe.view.ConfirmSubActivity;
 import com.ap.astronomy.ui.orderdetail.view.OrderDetailActivity;
 import com.google.gson.JsonObject;
 
@@ -105,7 +106,7 @@ public class OrdersTest {
         assertEquals("L 1x1 300 3", texts(target, R.id.tv_filter, R.id.tv_bin, R.id.tv_exposure_time, R.id.tv_num));
         assertEquals(View.GONE, detail.findViewById(R.id.recycle_data).getVisibility());
         click(detail, R.id.tv_pay);
-        assertEquals("ConfirmSubActivity", next(detail));
+        next(detail, ConfirmSubActivity.class);
 
         OrderDetailActivity done = start(OrderDetailActivity.class, extras("order_id", 2));
         ServerRule.await(() -> text(done, R.id.tv_status).length() > 0);

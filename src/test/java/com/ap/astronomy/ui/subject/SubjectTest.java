@@ -1,10 +1,7 @@
 package com.ap.astronomy.ui.subject;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,13 +11,11 @@ import android.widget.TextView;
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
-import com.ap.astronomy.entity.UserEntity;
 import com.ap.astronomy.ui.home.MainActivity;
 import com.ap.astronomy.ui.home.view.InformationFragment;
 import com.ap.astronomy.ui.myactivity.MyActivity;
 import com.ap.astronomy.ui.subject.view.ActivityDetailActivity;
 import com.ap.astronomy.ui.subject.view.InForDetailActivity;
-import com.ap.astronomy.utils.UserHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,34 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SubjectTest {
     @Rule
     public ServerRule rule = new ServerRule();
-
-    public static void signIn(String id) {
-        UserEntity user = new UserEntity();
-        user.id = id;
-        UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
-    /** The list's row at position, after a layout pass. */
-    public static View row(CommRecyclerView list, int position) {
-        RecyclerView rv = list.getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A tap, then the main looper runs what it queued (ButterKnife re-enables clicks that way). */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static int count(CommRecyclerView list) {
-        return list.getRecyclerView().getAdapter().getItemCount();
-    }
-
-    public static Intent next(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     /** The Subject tab's child list: 0 information, 1 activities. */
     private Fragment subjectChild(MainActivity activity, String tag) {
@@ -82,17 +50,8 @@ public class SubjectTest {
         return subject.getChildFragmentManager().findFragmentByTag(tag);
     }
 
-    private JsonObject row(String table, int id) {
+    private JsonObject stored(String table, int id) {
         return rule.server.store().byId(table, id);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends android.app.Activity> T open(Class<T> type, String key, int id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, id);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
@@ -105,20 +64,18 @@ public class SubjectTest {
         InformationFragment fragment = (InformationFragment) subjectChild(activity, "0");
         CommRecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         ServerRule.await(() -> count(list) == 10);
-        assertEquals("土星冲日：观测土星环的最佳时机", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("土星冲日：观测土星环的最佳时机", text(row(list, 0), R.id.tv_title));
         fragment.onLoadMore();
         ServerRule.await(() -> count(list) == 12);
-        assertEquals("旧闻6", ((TextView) row(list, 11).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("旧闻6", text(row(list, 11), R.id.tv_title));
         click(row(list, 0));
-        Intent started = next(activity);
-        assertEquals(InForDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(5, started.getIntExtra("inForId", -1));
+        assertEquals(5, next(activity, InForDetailActivity.class).getInt("inForId"));
     }
 
     @Test
     public void informationDetailShowsTheItemAndItsLikeHoldsOnTheServer() throws Exception {
         signIn("1");
-        InForDetailActivity activity = open(InForDetailActivity.class, "inForId", 1);
+        InForDetailActivity activity = start(InForDetailActivity.class, extras("inForId", 1));
         ServerRule.await(() -> text(activity, R.id.tv_title).length() > 0);
         assertEquals("英仙座流星雨将于8月中旬迎来极大", text(activity, R.id.tv_title));
         assertEquals("2024-08-02 09:30:00", text(activity, R.id.tv_time));
@@ -127,17 +84,17 @@ public class SubjectTest {
         assertEquals("全部评论(1)", text(activity, R.id.tv_comment_total));
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.ll_comment_list)).getChildCount());
         click(activity.findViewById(R.id.box_like));
-        ServerRule.await(() -> row("information", 1).getAsJsonArray("likes") != null && row("information", 1).getAsJsonArray("likes").size() == 1);
+        ServerRule.await(() -> stored("information", 1).getAsJsonArray("likes") != null && stored("information", 1).getAsJsonArray("likes").size() == 1);
         click(activity.findViewById(R.id.box_like));
-        ServerRule.await(() -> row("information", 1).getAsJsonArray("likes").size() == 0);
+        ServerRule.await(() -> stored("information", 1).getAsJsonArray("likes").size() == 0);
     }
 
     @Test
     public void informationShareCarriesItsLinkAndTheImageOpensTheViewer() throws Exception {
-        InForDetailActivity activity = open(InForDetailActivity.class, "inForId", 2);
+        InForDetailActivity activity = start(InForDetailActivity.class, extras("inForId", 2));
         ServerRule.await(() -> text(activity, R.id.tv_title).length() > 0);
         click(activity.findViewById(R.id.iamge_share));
-        Intent chooser = next(activity);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("information.html?id=2"));
@@ -153,9 +110,7 @@ public class SubjectTest {
         CommRecyclerView list = subjectChild(main, "1").getView().findViewById(R.id.recycler_view);
         ServerRule.await(() -> count(list) == 3);
         click(row(list, 0));
-        Intent started = next(main);
-        assertEquals(ActivityDetailActivity.class.getName(), started.getComponent().getClassName());
-        ActivityDetailActivity activity = Robolectric.buildActivity(ActivityDetailActivity.class, started).setup().get();
+        ActivityDetailActivity activity = open(main, ActivityDetailActivity.class);
         ServerRule.await(() -> text(activity, R.id.tv_title).length() > 0);
         assertEquals("丽江星空摄影营", text(activity, R.id.tv_title));
         assertEquals("2024-10-03 18:00", text(activity, R.id.tv_time));
@@ -167,17 +122,17 @@ public class SubjectTest {
     private static PopupWindow applyForm(ActivityDetailActivity activity, String name, String phone, String num) {
         click(activity.findViewById(R.id.tv_apply));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) pop.getContentView().findViewById(R.id.ed_name)).setText(name);
-        ((EditText) pop.getContentView().findViewById(R.id.ed_phone)).setText(phone);
-        ((EditText) pop.getContentView().findViewById(R.id.ed_num)).setText(num);
-        click(pop.getContentView().findViewById(R.id.tv_confirm));
+        type(pop.getContentView(), R.id.ed_name, name);
+        type(pop.getContentView(), R.id.ed_phone, phone);
+        type(pop.getContentView(), R.id.ed_num, num);
+        click(pop.getContentView(), R.id.tv_confirm);
         return pop;
     }
 
     @Test
     public void signUpStoresItAndTheCountGrows() throws Exception {
         signIn("2");
-        ActivityDetailActivity activity = open(ActivityDetailActivity.class, "activity_id", 1);
+        ActivityDetailActivity activity = start(ActivityDetailActivity.class, extras("activity_id", 1));
         ServerRule.await(() -> text(activity, R.id.tv_num).equals("已报名12人"));
         applyForm(activity, "李观星", "13900000002", "3");
         ServerRule.await(() -> text(activity, R.id.tv_num).equals("已报名15人"));
@@ -190,23 +145,23 @@ public class SubjectTest {
     @Test
     public void signUpIsRefusedWhenHeldOrAFieldIsEmpty() throws Exception {
         signIn("2");
-        ActivityDetailActivity held = open(ActivityDetailActivity.class, "activity_id", 2);
+        ActivityDetailActivity held = start(ActivityDetailActivity.class, extras("activity_id", 2));
         ServerRule.await(() -> text(held, R.id.tv_title).length() > 0);
         assertEquals(held.getString(R.string.apply_over), text(held, R.id.tv_apply));
         assertFalse(held.findViewById(R.id.tv_apply).isEnabled());
 
-        ActivityDetailActivity activity = open(ActivityDetailActivity.class, "activity_id", 1);
+        ActivityDetailActivity activity = start(ActivityDetailActivity.class, extras("activity_id", 1));
         ServerRule.await(() -> text(activity, R.id.tv_title).length() > 0);
         PopupWindow pop = applyForm(activity, "李观星", "", "2");
         assertEquals("请完整填写姓名、手机号和人数", ShadowToast.getTextOfLatestToast());
         assertTrue(pop.isShowing());
         // Held while the page was open: the server refuses the sign-up.
-        row("activities", 1).addProperty("is_hold", 1);
+        stored("activities", 1).addProperty("is_hold", 1);
         ((EditText) pop.getContentView().findViewById(R.id.ed_phone)).setText("13900000002");
         click(pop.getContentView().findViewById(R.id.tv_confirm));
         ServerRule.await(() -> "报名已结束".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, rule.server.store().table("activity_signups").size());
-        assertEquals(12, row("activities", 1).get("user_count").getAsInt());
+        assertEquals(12, stored("activities", 1).get("user_count").getAsInt());
     }
 
     @Test
@@ -215,13 +170,11 @@ public class SubjectTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rb_me));
         click(main.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.tv_activity));
-        Intent started = next(main);
-        assertEquals(MyActivity.class.getName(), started.getComponent().getClassName());
-        MyActivity activity = Robolectric.buildActivity(MyActivity.class, started).setup().get();
+        MyActivity activity = open(main, MyActivity.class);
         CommRecyclerView list = activity.findViewById(R.id.recycle_activity);
         ServerRule.await(() -> count(list) == 1);
-        assertEquals("英仙座流星雨观测夜", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("英仙座流星雨观测夜", text(row(list, 0), R.id.tv_title));
         click(row(list, 0));
-        assertEquals(2, next(activity).getIntExtra("activity_id", -1));
+        assertEquals(2, next(activity, ActivityDetailActivity.class).getInt("activity_id"));
     }
 }

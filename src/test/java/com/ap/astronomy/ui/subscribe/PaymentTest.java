@@ -8,10 +8,11 @@ import android.widget.TextView;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
-import com.ap.astronomy.Ui;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
 import com.ap.astronomy.ui.account.view.ChooseIdentityActivity;
+import com.ap.astronomy.ui.home.MainActivity;
 import com.ap.astronomy.ui.subscribe.view.*;
+import com.ap.astronomy.ui.wallet.view.RechargeActivity;
 import com.ap.astronomy.ui.yh.ChooseYhActivity;
 import com.ap.astronomy.ui.yh.YhActivity;
 import com.google.gson.JsonObject;
@@ -69,7 +70,7 @@ public class PaymentTest {
 
     @Test
     public void aCouponOrADiscountCodeChangesTheServersPrice() throws Exception {
-        Ui.add(rule.server.store(), "disc_codes", "code", "STARRY2026", "times", 5, "end_time", "2099-12-31");
+        add(rule.server.store(), "disc_codes", "code", "STARRY2026", "times", 5, "end_time", "2099-12-31");
         ConfirmSubActivity confirm = confirm(unpaidOrder(rule.server, 1, 21), extras());
         assertEquals("300 光子", text(confirm, R.id.tv_money));
         assertEquals("2张优惠券可用", text(confirm, R.id.tv_yh_num));
@@ -107,7 +108,7 @@ public class PaymentTest {
         click(confirm, R.id.tv_commit);
         assertEquals(confirm.getString(R.string.lack_gz_tips), text(popup(), R.id.tv_tips));
         popup().findViewById(R.id.tv_confirm).performClick();
-        assertEquals("RechargeActivity", next(confirm));
+        next(confirm, RechargeActivity.class);
 
         click(confirm, R.id.rb_zfb);
         click(confirm, R.id.tv_commit);
@@ -123,28 +124,28 @@ public class PaymentTest {
         ConfirmSubActivity again = confirm(id, extras());
         click(again, R.id.tv_commit);
         ServerRule.await(again::isFinishing);
-        assertEquals("PaySuccessActivity", next(again));
+        next(again, PaySuccessActivity.class);
         assertEquals(2, order(id).get("status").getAsInt());
         assertEquals(700, rule.server.store().table("wallets").get(0).getAsJsonObject().get("balance").getAsInt());
     }
 
     @Test
     public void afterPayingTheOrderListOrTheHomeScreenOpens() {
-        PaySuccessActivity success = start(PaySuccessActivity.class, null);
+        PaySuccessActivity success = start(PaySuccessActivity.class, extras());
         click(success, R.id.tv_check);
         Intent orders = shadowOf(success).getNextStartedActivity();
         assertEquals(".ui.order.view.OrderActivity 2", orders.getComponent().getShortClassName() + " " + orders.getIntExtra("position", 0));
         assertTrue(success.isFinishing());
-        PaySuccessActivity other = start(PaySuccessActivity.class, null);
+        PaySuccessActivity other = start(PaySuccessActivity.class, extras());
         click(other, R.id.tv_home);
-        assertEquals("MainActivity", next(other));
+        next(other, MainActivity.class);
     }
 
     @Test
     public void myCouponsShowTheirTermsShareAndStartABookingWithTheCoupon() throws Exception {
         rule.server.store().table("user_coupons").get(0).getAsJsonObject().addProperty("end_time", LocalDate.now().toString());
         new OrderRoutes(rule.server.store()).claim(body("user_id", 1, "coupon_id", 2));
-        YhActivity mine = start(YhActivity.class, null);
+        YhActivity mine = start(YhActivity.class, extras());
         CommRecyclerView list = mine.findViewById(R.id.recycler_view);
         View first = row(list, 0);
         assertEquals("15 满30元可用 今日到期", texts(first, R.id.tv_item_money, R.id.tv_item_mj, R.id.tv_item_time));

@@ -95,8 +95,8 @@ public class PersonalBookingTest {
         assertEquals("1 0", form.getIntExtra("observatoryId", -1) + " " + form.getIntExtra("type", -1));
         click(choose, R.id.ll_identity);
         click(choose, R.id.btn_confirm);
-        assertEquals("ProfessionalSubActivity", next(choose));
-        ChooseIdentityActivity fromMain = start(ChooseIdentityActivity.class, null);
+        next(choose, ProfessionalSubActivity.class);
+        ChooseIdentityActivity fromMain = start(ChooseIdentityActivity.class, extras());
         ServerRule.await(() -> text(fromMain, R.id.tv2).length() > 0);
     }
 
@@ -113,7 +113,7 @@ public class PersonalBookingTest {
         click(choose, R.id.ll_identity);
         click(choose, R.id.btn_confirm);
         assertEquals("请您到“我的”界面绑定手机号或邮箱后再操作哦", toast());
-        assertNull(next(choose));
+        assertNull(shadowOf(choose).getNextStartedActivity());
     }
 
     @Test

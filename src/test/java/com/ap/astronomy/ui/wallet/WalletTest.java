@@ -39,7 +39,7 @@ public class WalletTest {
         WalletActivity wallet = controller.get();
         ServerRule.await(() -> "0".equals(text(wallet, R.id.wallet_money)));
         click(wallet, R.id.wallet_recharge);
-        assertEquals("RechargeActivity", next(wallet));
+        next(wallet, RechargeActivity.class);
         setBalance(rule.server, 2, 500);
         controller.pause().stop().restart().start().resume();
         ServerRule.await(() -> "500".equals(text(wallet, R.id.wallet_money)));
@@ -48,7 +48,7 @@ public class WalletTest {
     @Test
     public void rechargeShowsTiersAndPhotonsAndItsPaymentsStayUnpaid() throws Exception {
         signIn("2", "", "xiaoli@example.com");
-        RechargeActivity recharge = start(RechargeActivity.class, null);
+        RechargeActivity recharge = start(RechargeActivity.class, extras());
         ViewGroup tiers = recharge.findViewById(R.id.recharge_disccount);
         ServerRule.await(() -> tiers.getChildCount() == 3);
         assertEquals("充值1~99元：10光子/元", ((TextView) tiers.getChildAt(0)).getText().toString());
@@ -88,9 +88,7 @@ public class WalletTest {
         assertEquals("充值记录", text(recharges, R.id.tv_bar_title));
         View first = row(list, 0);
         assertEquals("充值12元 +120 2026-01-12 10:00:00", texts(first, R.id.record_desc, R.id.record_num, R.id.record_time));
-        list.getRecyclerView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.getRecyclerView().layout(0, 0, 1080, 600);
-        list.getRecyclerView().scrollBy(0, 100000);
+        scrollToEnd(list);
         ServerRule.await(() -> count(list) == 12);
 
         setBalance(rule.server, 1, 1000);
