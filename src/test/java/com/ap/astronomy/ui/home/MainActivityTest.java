@@ -49,6 +49,7 @@ public class MainActivityTest {
     @Test
     public void startFillsTheHomeTabFromTheServer() throws Exception {
         MainActivity activity = start();
+        assertEquals(activity.getString(R.string.app_name), text(activity, R.id.top_bar));
         assertEquals("猎户座大星云", text(activity, R.id.tv_aster1));
         assertEquals("涡状星系", text(activity, R.id.tv_aster5));
         CommRecyclerView observatories = activity.findViewById(R.id.recycle_observatory);

@@ -2,11 +2,13 @@ package com.ap.astronomy.ui.observatory;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.ap.astronomy.R;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +67,35 @@ public class ObservatoryTest {
         ServerRule.await(() -> Ui.count(list) == 1 && ((CommRecyclerView) list).getRecyclerView().isShown());
         Ui.click(Ui.row(list, 0));
         assertEquals(2, Ui.next(activity, ObservatoryDetailActivity.class).getInt("id"));
+    }
+
+    /** A pull down from the top row: the spinner turns and the list's refresh listener is called. */
+    private static void pull(CommRecyclerView list) {
+        list.getRecyclerView().scrollToPosition(0);
+        list.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list, "mListener").onRefresh();
+    }
+
+    @Test
+    public void pullingReloadsTheFirstPageWithTheKeywordAndScrollingThenLoadsMore() throws Exception {
+        for (int id = 5; id <= 16; id++) {
+            Ui.add(rule.server.store(), "observatories", "id", id, "name", "观测站" + id, "address", "青海省");
+        }
+        ObservatoryActivity activity = Ui.open(ObservatoryActivity.class);
+        CommRecyclerView list = activity.findViewById(R.id.recycle_observatory);
+        ServerRule.await(() -> Ui.count(list) == 10);
+        pull(list);
+        ServerRule.await(() -> !list.isRefreshing() && Ui.count(list) == 10);
+        Ui.scrollToEnd(list);
+        ServerRule.await(() -> Ui.count(list) == 16);
+
+        ((EditText) activity.findViewById(R.id.ed_search)).setText("青海");
+        ServerRule.await(() -> Ui.count(list) == 10);
+        pull(list);
+        ServerRule.await(() -> !list.isRefreshing() && Ui.count(list) == 10);
+        assertEquals("冷湖赛什腾山观测站", Ui.text(Ui.row(list, 0).findViewById(R.id.tv_name)));
+        Ui.scrollToEnd(list);
+        ServerRule.await(() -> Ui.count(list) == 13);
     }
 
     @Test
@@ -117,6 +149,7 @@ public class ObservatoryTest {
         Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_pic));
         SuperPlayerActivity player = Ui.open(SuperPlayerActivity.class, shadowOf(live).getNextStartedActivity());
         ServerRule.await(() -> Ui.text(player.findViewById(R.id.superplayer_tv_name)).equals("高美古实时星空"));
+        assertEquals(R.drawable.ic_back, shadowOf(((ImageView) player.findViewById(R.id.superplayer_iv_back)).getDrawable()).getCreatedFromResId());
         WebView content = player.findViewById(R.id.tv_introduce);
         assertTrue(shadowOf(content).getLastLoadData().data.contains("全天相机"));
         ViewGroup view = player.findViewById(R.id.superVodPlayerView);

@@ -110,7 +110,8 @@ public class ObservatoryActivity extends BaseMvpActivity<ObservatoryPresenter> i
 
     @Override
     public void onRefresh() {
-
+        offset = 0;
+        setData(1, keyWords);
     }
 
     @Override
