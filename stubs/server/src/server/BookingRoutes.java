@@ -192,7 +192,7 @@ public class BookingRoutes {
         return list(list);
     }
 
-    /** TelescopeDataEntity: the hour and minute the telescope opens for professional plans. */
+    /** TelescopeDataEntity: the hour and minute of the latest start a professional plan can book (the picker's end). */
     public Reply telescopeTime(Map<String, Object> body) {
         UserRoutes.user(store, body);
         JsonObject t = telescope(Params.intOf(body, "telescope_id"), 2);

@@ -68,7 +68,8 @@ public class DataActivity extends BaseActivity implements YhListener {
         DataEntity item = adapter.getItem(position);
         // Image results share their first picture as the thumbnail.
         String image = item.order_type == 1 && item.result != null && !item.result.isEmpty() ? item.result.get(0) : null;
-        customShareListener = Helper.getHelp().shareOpen(this, "https://app.example/index/share/data.html?id=" + item.id, "【趣拍星】" + item.target_name, "下载趣拍星APP，开启你的星空之旅",
+        customShareListener = Helper.getHelp().shareOpen(this, "https://app.example/index/share/data.html?id=" + item.id, "【" + getString(R.string.app_name) + "】" + item.target_name,
+                "下载" + getString(R.string.app_name) + "APP，开启你的星空之旅",
                 image, R.mipmap.ic_launcher, new ShareCallback() {
                     @Override
                     public void onShareType(String type) {

@@ -86,6 +86,7 @@ public class MeTabTest {
         links.findViewById(R.id.ly_share).performClick();
         Intent sheet = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        assertTrue(sheet.getCharSequenceExtra(Intent.EXTRA_TITLE).toString().startsWith("【天文】"));
         String shared = ((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.contains("data.html?id=2"));
     }
