@@ -7,11 +7,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ap.astronomy.base.recycler.CommRecyclerView;
 import com.ap.astronomy.entity.UserEntity;
+import com.ap.astronomy.ui.aster.view.AsterDetailActivity;
 import com.ap.astronomy.utils.UserHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -20,6 +22,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +88,30 @@ public final class Screens {
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Body 1's AsterDetailActivity once both of its start's answers are in. It asks for the detail
+     * in initViews and again in onResume, and each answer fills the comments anew; a tap before the
+     * second answer would be undone by it. Only the second filling removes rows.
+     */
+    public static AsterDetailActivity asterDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AsterDetailActivity.class).putExtras(extras("aster_id", 1));
+        ActivityController<AsterDetailActivity> screen = Robolectric.buildActivity(AsterDetailActivity.class, intent).create();
+        boolean[] refilled = {false};
+        ((ViewGroup) screen.get().findViewById(R.id.ll_comment_list)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                refilled[0] = true;
+            }
+        });
+        screen.start().postCreate(null).resume().visible().topActivityResumed(true);
+        ServerRule.await(() -> refilled[0]);
+        return screen.get();
     }
 
     /** The screen of that class, once from has started it, started with its intent. */

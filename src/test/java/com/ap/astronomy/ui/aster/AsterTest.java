@@ -85,10 +85,8 @@ public class AsterTest {
     @Test
     public void detailShowsTheBodyCollectsSharesAndBooks() throws Exception {
         signIn("1");
-        AsterDetailActivity activity = start(AsterDetailActivity.class, extras("aster_id", 1));
-        // The detail and the comments arrive apart: both must be in before the box is clicked.
-        ServerRule.await(() -> text(activity.findViewById(R.id.tv_comment_total)).equals("全部评论(1)")
-                && text(activity.findViewById(R.id.include_tv)).equals("猎户座大星云"));
+        AsterDetailActivity activity = asterDetail();
+        assertEquals("全部评论(1) 猎户座大星云", texts(activity, R.id.tv_comment_total, R.id.include_tv));
         WebView describe = activity.findViewById(R.id.tv_content);
         assertTrue(shadowOf(describe).getLastLoadData().data.contains("1344光年"));
         View comment = ((ViewGroup) activity.findViewById(R.id.ll_comment_list)).getChildAt(0);

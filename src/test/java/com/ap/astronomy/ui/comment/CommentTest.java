@@ -64,7 +64,7 @@ public class CommentTest {
         write(observatory, "风很大，但星空很美");
         ServerRule.await(() -> text(observatory.findViewById(R.id.tv_comment_total)).equals("全部评论(2)"));
         assertEquals("风很大，但星空很美", text(observatory.findViewById(R.id.tv_content)));
-        AsterDetailActivity aster = detail(AsterDetailActivity.class, "aster_id");
+        AsterDetailActivity aster = asterDetail();
         write(aster, "用的什么滤镜？");
         ServerRule.await(() -> text(aster.findViewById(R.id.tv_comment_total)).equals("全部评论(2)"));
         send(start(InForDetailActivity.class, extras("inForId", 1)), "已经订好票了");
@@ -81,7 +81,7 @@ public class CommentTest {
         click(like(observatory));
         ServerRule.await(() -> text(like(observatory)).equals("赞"));
         assertEquals("[]", comment("id", 1).get("likes").toString());
-        AsterDetailActivity aster = detail(AsterDetailActivity.class, "aster_id");
+        AsterDetailActivity aster = asterDetail();
         click(like(aster));
         ServerRule.await(() -> text(like(aster)).equals("已赞"));
         assertEquals("[1]", comment("id", 3).get("likes").toString());
@@ -101,7 +101,7 @@ public class CommentTest {
         for (int id = 5; id <= 15; id++) {
             add(rule.server.store(), "comments", "id", id, "object_type", 1, "object_id", 1, "user_id", 2, "content", "评论" + id);
         }
-        AsterDetailActivity aster = detail(AsterDetailActivity.class, "aster_id");
+        AsterDetailActivity aster = asterDetail();
         click(aster.findViewById(R.id.tv_comment_total));
         assertEquals(3, next(aster, CommentActivity.class).getInt("type"));
         InForDetailActivity information = start(InForDetailActivity.class, extras("inForId", 1));
