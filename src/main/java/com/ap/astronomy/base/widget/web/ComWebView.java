@@ -167,7 +167,7 @@ public class ComWebView extends LinearLayout {
     }
 
     public ComWebView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public WebView getWebView() {

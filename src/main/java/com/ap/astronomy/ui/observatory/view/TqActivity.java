@@ -59,9 +59,8 @@ public class TqActivity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult<TqEntity> result, int tag) {
 
-                // When result is non-null, result.data is assumed non-null; only its url is
-                // checked.
-                if (result != null && result.data.url != null){
+                // A success without data or without a url loads no page.
+                if (result != null && result.data != null && result.data.url != null){
                     webView.loadWeb(result.data.url);
                 }
             }
