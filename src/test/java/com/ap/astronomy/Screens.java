@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.HashMap;
 import java.util.Map;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import server.BookingRoutes;
 import server.Store;
@@ -204,6 +209,13 @@ public final class Screens {
         view.layout(0, 0, 1080, height);
     }
 
+    /** A pull down from the top row: the spinner turns and the list's refresh listener is called. */
+    public static void pull(CommRecyclerView list) {
+        list.getRecyclerView().scrollToPosition(0);
+        list.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list, "mListener").onRefresh();
+    }
+
     /** The content of the popup window that shows, or null. */
     public static View popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -219,6 +231,14 @@ public final class Screens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : ((TextView) message).getText().toString();
+    }
+
+    /**
+     * From now on each request runs on the thread that sends it; its answer still waits on the main
+     * looper, so requests sent with no idle between them are all pending at once. ServerRule undoes it.
+     */
+    public static void inLine() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
     }
 
     public static void idle() {

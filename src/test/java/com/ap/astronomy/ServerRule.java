@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import server.StubServer;
 
@@ -43,6 +44,8 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // A test may run the requests in line (RxJavaPlugins' io handler); the next one must not.
+        RxJavaPlugins.reset();
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
+import com.ap.astronomy.base.recycler.CommRecyclerView;
 import com.ap.astronomy.entity.AsterEntity;
 import com.ap.astronomy.ui.account.view.ChooseIdentityActivity;
 import com.ap.astronomy.ui.aster.view.AsterActivity;
@@ -68,6 +69,30 @@ public class AsterTest {
         assertEquals("昴星团", name(list, 1));
         click(row(list, 1));
         assertEquals(3, next(activity, AsterDetailActivity.class).getInt("aster_id"));
+    }
+
+    @Test
+    public void loadMoreGoesOnWithTheShownSearchAfterFastTypingAndAPull() throws Exception {
+        for (int id = 9; id <= 20; id++) {
+            add(rule.server.store(), "celestial_bodies", "id", id, "name", "暗星云" + id, "type", "星云", "size", 1, "ra", 1, "dec", 0);
+        }
+        inLine();
+        AsterActivity activity = start(AsterActivity.class, extras());
+        CommRecyclerView list = activity.findViewById(R.id.recycle_aster);
+        idle();
+        type(activity, R.id.ed_search, "暗");
+        type(activity, R.id.ed_search, "暗星");
+        idle();
+        scrollToEnd(list);
+        assertEquals(12, count(list));
+        assertEquals("暗星云20", name(list, 11));
+
+        pull(list);
+        idle();
+        assertEquals("暗星云9", name(list, 0));
+        scrollToEnd(list);
+        assertEquals(12, count(list));
+        assertEquals("暗星云20", name(list, 11));
     }
 
     @Test

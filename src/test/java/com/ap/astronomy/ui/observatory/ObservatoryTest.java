@@ -2,7 +2,6 @@ package com.ap.astronomy.ui.observatory;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -69,13 +67,6 @@ public class ObservatoryTest {
         assertEquals(2, next(activity, ObservatoryDetailActivity.class).getInt("id"));
     }
 
-    /** A pull down from the top row: the spinner turns and the list's refresh listener is called. */
-    private static void pull(CommRecyclerView list) {
-        list.getRecyclerView().scrollToPosition(0);
-        list.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list, "mListener").onRefresh();
-    }
-
     @Test
     public void pullingReloadsTheFirstPageWithTheKeywordAndScrollingThenLoadsMore() throws Exception {
         for (int id = 5; id <= 16; id++) {
@@ -96,6 +87,24 @@ public class ObservatoryTest {
         assertEquals("冷湖赛什腾山观测站", text(row(list, 0), R.id.tv_name));
         scrollToEnd(list);
         ServerRule.await(() -> count(list) == 13);
+    }
+
+    @Test
+    public void typingFastLeavesTheLastSearchsPagesToLoadMore() throws Exception {
+        for (int id = 5; id <= 16; id++) {
+            add(rule.server.store(), "observatories", "id", id, "name", "观测站" + id, "address", "青海省");
+        }
+        inLine();
+        ObservatoryActivity activity = start(ObservatoryActivity.class, extras());
+        CommRecyclerView list = activity.findViewById(R.id.recycle_observatory);
+        idle();
+        type(activity, R.id.ed_search, "青");
+        type(activity, R.id.ed_search, "青海");
+        idle();
+        assertEquals("冷湖赛什腾山观测站", text(row(list, 0), R.id.tv_name));
+        scrollToEnd(list);
+        assertEquals(13, count(list));
+        assertEquals("观测站16", text(row(list, 12), R.id.tv_name));
     }
 
     @Test

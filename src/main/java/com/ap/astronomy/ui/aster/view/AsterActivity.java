@@ -182,7 +182,7 @@ public class AsterActivity extends BaseMvpActivity<AsterPresenter> implements Re
         defaultPosition = 0;
         typeId = "";
         offset = 0;
-        setData(1,"");
+        setData(1,keyWords);
     }
 
     @Override

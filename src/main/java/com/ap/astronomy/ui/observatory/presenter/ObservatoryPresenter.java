@@ -7,6 +7,8 @@ import com.ap.astronomy.ui.observatory.ObservatoryContract;
 import com.ap.astronomy.ui.observatory.model.ObservatoryModel;
 
 public class ObservatoryPresenter extends ObservatoryContract.ObservatoryPresenter {
+    private BaseSubscriber<HttpResult<ObservatoryListEntity>> listSubscriber;
+
     @Override
     protected ObservatoryContract.Model createModel() {
         return new ObservatoryModel();
@@ -14,11 +16,13 @@ public class ObservatoryPresenter extends ObservatoryContract.ObservatoryPresent
 
     /**
      * type is not sent to the model. It only travels to the callback so the view knows whether to
-     * replace or append the page. offset is the number of items already loaded.
+     * replace or append the page. offset is the number of items already loaded. A request still
+     * pending is cancelled, so only the page of the latest one arrives.
      */
     @Override
     public void getAllObservatory(String userId, int offset, String keyWords, int type) {
-        addSubscriber(mModel.getAllObservatory(userId, offset, keyWords), new BaseSubscriber<HttpResult<ObservatoryListEntity>>() {
+        if (listSubscriber != null) listSubscriber.dispose();
+        addSubscriber(mModel.getAllObservatory(userId, offset, keyWords), listSubscriber = new BaseSubscriber<HttpResult<ObservatoryListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ObservatoryListEntity> data, int whichRequest) {
                 getView().getAllObservatorySuccess(data.data, type);
