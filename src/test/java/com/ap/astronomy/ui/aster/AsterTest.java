@@ -110,10 +110,12 @@ public class AsterTest {
     @Test
     public void detailShowsTheBodyCollectsSharesAndBooks() throws Exception {
         signIn("1");
+        String html = "<p style=\"color:#9cf\">距地球约1344光年的发射星云，100%肉眼可见。</p>";
+        rule.server.store().byId("celestial_bodies", 1).addProperty("describe", html);
         AsterDetailActivity activity = asterDetail();
         assertEquals("全部评论(1) 猎户座大星云", texts(activity, R.id.tv_comment_total, R.id.include_tv));
         WebView describe = activity.findViewById(R.id.tv_content);
-        assertTrue(shadowOf(describe).getLastLoadData().data.contains("1344光年"));
+        assertEquals(html, shadowOf(describe).getLastLoadDataWithBaseURL().data);
         View comment = ((ViewGroup) activity.findViewById(R.id.ll_comment_list)).getChildAt(0);
         assertEquals("入门第一张就拍的它，细节很丰富。", text(comment.findViewById(R.id.tv_content)));
         click(activity.findViewById(R.id.image_more));

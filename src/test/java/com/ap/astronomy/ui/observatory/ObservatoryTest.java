@@ -110,9 +110,12 @@ public class ObservatoryTest {
     @Test
     public void detailShowsTheObservatoryCollectsSharesAndEnlarges() throws Exception {
         signIn("1");
+        String describe = "<p style=\"color:#9cf\">海拔3200米，年均晴夜超过200个，100%值得一去。</p>";
+        rule.server.store().byId("observatories", 1).addProperty("describe", describe);
         ObservatoryDetailActivity activity = detail(1);
         assertEquals("丽江高美古观测站", text(activity.findViewById(R.id.tv_name)));
         assertEquals("云南省丽江市玉龙县高美古", text(activity.findViewById(R.id.tv_address)));
+        assertEquals(describe, shadowOf((WebView) activity.findViewById(R.id.tv_introduce)).getLastLoadDataWithBaseURL().data);
         assertEquals("全部评论(1)", text(activity.findViewById(R.id.tv_comment_total)));
         assertEquals("上个月去过，银河非常震撼！", text(activity.findViewById(R.id.tv_content)));
         click(activity.findViewById(R.id.sc_box));
@@ -160,7 +163,7 @@ public class ObservatoryTest {
         ServerRule.await(() -> text(player.findViewById(R.id.superplayer_tv_name)).equals("高美古实时星空"));
         assertEquals(R.drawable.ic_back, shadowOf(((ImageView) player.findViewById(R.id.superplayer_iv_back)).getDrawable()).getCreatedFromResId());
         WebView content = player.findViewById(R.id.tv_introduce);
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("全天相机"));
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("全天相机"));
         ViewGroup view = player.findViewById(R.id.superVodPlayerView);
         assertEquals("http://127.0.0.1:8089/live/gaomeigu.flv", shadowOf((VideoView) view.getChildAt(0)).getVideoURIString());
     }

@@ -141,10 +141,10 @@ public class AsterDetailActivity extends BaseMvpActivity<AsterDetailPresenter>
         if (tvContent != null) {
             tvContent.setHorizontalScrollBarEnabled(false);
             tvContent.setVerticalScrollBarEnabled(false);
-            tvContent.getSettings().setDefaultTextEncodingName("UTF -8");
+            tvContent.getSettings().setDefaultTextEncodingName("UTF-8");
             String data = asterDetailEntity.describe;
-            // describe is rendered as HTML, not shown as plain text.
-            tvContent.loadData(data, "text/html; charset=UTF-8", null);
+            // describe is rendered as HTML, not shown as plain text; # and % in it stay as they are.
+            tvContent.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         }
         // The checkbox listener is already attached. If this changes the checked state,
         // onCheckedChanged runs and sends a collect or uncollect request.

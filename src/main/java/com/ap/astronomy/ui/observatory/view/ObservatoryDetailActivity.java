@@ -266,9 +266,9 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
         if (tvIntroduce != null) {
             tvIntroduce.setHorizontalScrollBarEnabled(false);//水平不显示
             tvIntroduce.setVerticalScrollBarEnabled(false); //垂直不显示
-            tvIntroduce.getSettings().setDefaultTextEncodingName("UTF -8");
-            // describe is loaded as HTML, with the charset given in the MIME type.
-            tvIntroduce.loadData(data.item.describe, "text/html; charset=UTF-8", null);
+            tvIntroduce.getSettings().setDefaultTextEncodingName("UTF-8");
+            // describe is loaded as HTML in UTF-8; # and % in it stay as they are.
+            tvIntroduce.loadDataWithBaseURL(null, data.item.describe, "text/html", "UTF-8", null);
         }
         // Only 1 counts as collected; any other value unchecks the box.
         if (data.item.collected == 1) {

@@ -469,8 +469,8 @@ public class SuperPlayerActivity extends BaseMvpActivity<SuperPlayerPresenter> i
             tvIntroduce.setHorizontalScrollBarEnabled(false);
             tvIntroduce.setVerticalScrollBarEnabled(false);
             WebSettings settings = tvIntroduce.getSettings();
-            settings.setDefaultTextEncodingName("UTF -8");
-            tvIntroduce.loadData(observatoryLiveEntity.content, "text/html; charset=UTF-8", null);
+            settings.setDefaultTextEncodingName("UTF-8");
+            tvIntroduce.loadDataWithBaseURL(null, observatoryLiveEntity.content, "text/html", "UTF-8", null);
         }
         // The name is written to superplayer_tv_name, found here, not to the bound tvName field.
         TextView tvName = (TextView) findViewById(R.id.superplayer_tv_name);
