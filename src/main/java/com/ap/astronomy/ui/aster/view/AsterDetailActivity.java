@@ -146,9 +146,11 @@ public class AsterDetailActivity extends BaseMvpActivity<AsterDetailPresenter>
             // describe is rendered as HTML, not shown as plain text; # and % in it stay as they are.
             tvContent.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         }
-        // The checkbox listener is already attached. If this changes the checked state,
-        // onCheckedChanged runs and sends a collect or uncollect request.
+        // The listener is off while the box shows the loaded state, so only a tap sends a collect
+        // or uncollect request.
+        box.setOnCheckedChangeListener(null);
         box.setChecked(asterDetailEntity.collected == 1);
+        box.setOnCheckedChangeListener(this);
         // Used as the share thumbnail in tvRight. It stays null until the first detail arrives.
         url = asterDetailEntity.src;
         GlideUtils.getInstance().loadImage(this, imageViewAster, asterDetailEntity.src);

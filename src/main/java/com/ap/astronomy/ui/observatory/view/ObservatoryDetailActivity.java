@@ -110,8 +110,8 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
         // The type value 1 matches the one allComment sends to CommentActivity.
         commentView.setObjectId(observatoryId, 1);
         commentView.setCommentViewListener(this);
-        // Because the listener is attached here, any setChecked in getDetailSuccess that changes
-        // the box also fires onCheckedChanged and sends an sc or cancelSc request.
+        // getDetailSuccess takes the listener off while it sets the loaded state, so only a tap
+        // sends an sc or cancelSc request.
         box.setOnCheckedChangeListener(this);
 
         tvRight.setText("分享");
@@ -271,11 +271,13 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
             tvIntroduce.loadDataWithBaseURL(null, data.item.describe, "text/html", "UTF-8", null);
         }
         // Only 1 counts as collected; any other value unchecks the box.
+        box.setOnCheckedChangeListener(null);
         if (data.item.collected == 1) {
             box.setChecked(true);
         } else {
             box.setChecked(false);
         }
+        box.setOnCheckedChangeListener(this);
         if (data.item.live_id != 0) {
             live_id = data.item.live_id;
         }
