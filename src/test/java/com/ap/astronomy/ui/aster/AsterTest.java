@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
+import com.ap.astronomy.base.recycler.CommRecyclerView;
 import com.ap.astronomy.entity.AsterEntity;
 import com.ap.astronomy.ui.account.view.ChooseIdentityActivity;
 import com.ap.astronomy.ui.aster.view.AsterActivity;
@@ -71,6 +72,30 @@ public class AsterTest {
     }
 
     @Test
+    public void loadMoreGoesOnWithTheShownSearchAfterFastTypingAndAPull() throws Exception {
+        for (int id = 9; id <= 20; id++) {
+            add(rule.server.store(), "celestial_bodies", "id", id, "name", "暗星云" + id, "type", "星云", "size", 1, "ra", 1, "dec", 0);
+        }
+        inLine();
+        AsterActivity activity = start(AsterActivity.class, extras());
+        CommRecyclerView list = activity.findViewById(R.id.recycle_aster);
+        idle();
+        type(activity, R.id.ed_search, "暗");
+        type(activity, R.id.ed_search, "暗星");
+        idle();
+        scrollToEnd(list);
+        assertEquals(12, count(list));
+        assertEquals("暗星云20", name(list, 11));
+
+        pull(list);
+        idle();
+        assertEquals("暗星云9", name(list, 0));
+        scrollToEnd(list);
+        assertEquals(12, count(list));
+        assertEquals("暗星云20", name(list, 11));
+    }
+
+    @Test
     public void pickModeListsWhatRisesHighEnoughAndReturnsTheTappedBody() throws Exception {
         AsterActivity activity = start(AsterActivity.class, extras("activityType", 1, "observatory_id", 3, "check", 1));
         View list = activity.findViewById(R.id.recycle_aster);
@@ -85,10 +110,12 @@ public class AsterTest {
     @Test
     public void detailShowsTheBodyCollectsSharesAndBooks() throws Exception {
         signIn("1");
+        String html = "<p style=\"color:#9cf\">距地球约1344光年的发射星云，100%肉眼可见。</p>";
+        rule.server.store().byId("celestial_bodies", 1).addProperty("describe", html);
         AsterDetailActivity activity = asterDetail();
         assertEquals("全部评论(1) 猎户座大星云", texts(activity, R.id.tv_comment_total, R.id.include_tv));
         WebView describe = activity.findViewById(R.id.tv_content);
-        assertTrue(shadowOf(describe).getLastLoadData().data.contains("1344光年"));
+        assertEquals(html, shadowOf(describe).getLastLoadDataWithBaseURL().data);
         View comment = ((ViewGroup) activity.findViewById(R.id.ll_comment_list)).getChildAt(0);
         assertEquals("入门第一张就拍的它，细节很丰富。", text(comment.findViewById(R.id.tv_content)));
         click(activity.findViewById(R.id.image_more));

@@ -2,7 +2,6 @@ package com.ap.astronomy.ui.observatory;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -69,13 +67,6 @@ public class ObservatoryTest {
         assertEquals(2, next(activity, ObservatoryDetailActivity.class).getInt("id"));
     }
 
-    /** A pull down from the top row: the spinner turns and the list's refresh listener is called. */
-    private static void pull(CommRecyclerView list) {
-        list.getRecyclerView().scrollToPosition(0);
-        list.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list, "mListener").onRefresh();
-    }
-
     @Test
     public void pullingReloadsTheFirstPageWithTheKeywordAndScrollingThenLoadsMore() throws Exception {
         for (int id = 5; id <= 16; id++) {
@@ -99,11 +90,32 @@ public class ObservatoryTest {
     }
 
     @Test
+    public void typingFastLeavesTheLastSearchsPagesToLoadMore() throws Exception {
+        for (int id = 5; id <= 16; id++) {
+            add(rule.server.store(), "observatories", "id", id, "name", "观测站" + id, "address", "青海省");
+        }
+        inLine();
+        ObservatoryActivity activity = start(ObservatoryActivity.class, extras());
+        CommRecyclerView list = activity.findViewById(R.id.recycle_observatory);
+        idle();
+        type(activity, R.id.ed_search, "青");
+        type(activity, R.id.ed_search, "青海");
+        idle();
+        assertEquals("冷湖赛什腾山观测站", text(row(list, 0), R.id.tv_name));
+        scrollToEnd(list);
+        assertEquals(13, count(list));
+        assertEquals("观测站16", text(row(list, 12), R.id.tv_name));
+    }
+
+    @Test
     public void detailShowsTheObservatoryCollectsSharesAndEnlarges() throws Exception {
         signIn("1");
+        String describe = "<p style=\"color:#9cf\">海拔3200米，年均晴夜超过200个，100%值得一去。</p>";
+        rule.server.store().byId("observatories", 1).addProperty("describe", describe);
         ObservatoryDetailActivity activity = detail(1);
         assertEquals("丽江高美古观测站", text(activity.findViewById(R.id.tv_name)));
         assertEquals("云南省丽江市玉龙县高美古", text(activity.findViewById(R.id.tv_address)));
+        assertEquals(describe, shadowOf((WebView) activity.findViewById(R.id.tv_introduce)).getLastLoadDataWithBaseURL().data);
         assertEquals("全部评论(1)", text(activity.findViewById(R.id.tv_comment_total)));
         assertEquals("上个月去过，银河非常震撼！", text(activity.findViewById(R.id.tv_content)));
         click(activity.findViewById(R.id.sc_box));
@@ -151,7 +163,7 @@ public class ObservatoryTest {
         ServerRule.await(() -> text(player.findViewById(R.id.superplayer_tv_name)).equals("高美古实时星空"));
         assertEquals(R.drawable.ic_back, shadowOf(((ImageView) player.findViewById(R.id.superplayer_iv_back)).getDrawable()).getCreatedFromResId());
         WebView content = player.findViewById(R.id.tv_introduce);
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("全天相机"));
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("全天相机"));
         ViewGroup view = player.findViewById(R.id.superVodPlayerView);
         assertEquals("http://127.0.0.1:8089/live/gaomeigu.flv", shadowOf((VideoView) view.getChildAt(0)).getVideoURIString());
     }
