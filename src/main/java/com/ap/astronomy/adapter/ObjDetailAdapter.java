@@ -79,12 +79,13 @@ public class ObjDetailAdapter extends CommRecyclerAdapter<ObjDetailEntity> {
         helper.setText(R.id.tv_obj_title, mContext.getString(R.string.obj, position + 1));
         if (item != null) {
             if (item.obj != null) {
-                // A null or empty name shows as "". A null obj leaves the text view unchanged and
-                // obj_name null.
+                // A null or empty name shows as "". A null obj empties the text view too (its
+                // hint shows) and leaves obj_name null.
                 obj_name = (TextUtils.isEmpty(item.obj.name)) ? "" : item.obj.name;
                 helper.setText(R.id.tv_obj_content, obj_name);
             } else {
                 obj_name = null;
+                helper.setText(R.id.tv_obj_content, "");
             }
         } else {
             obj_name = null;

@@ -9,6 +9,7 @@ import android.widget.CheckedTextView;
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
+import com.ap.astronomy.entity.Param;
 import com.ap.astronomy.entity.TargetEntity;
 import com.ap.astronomy.ui.subscribe.view.*;
 import com.google.gson.Gson;
@@ -121,6 +122,10 @@ public class ProfessionalBookingTest {
         click(input, R.id.tv_confirm);
         assertEquals(input.getString(R.string.input_error3), toast());
         type(input, R.id.ed_m, "35");
+        type(input, R.id.ed_s, "17.5");
+        click(input, R.id.tv_confirm);
+        assertEquals(input.getString(R.string.please_input_sub_content), toast());
+        type(input, R.id.ed_s, "17");
         click(input, R.id.tv_confirm);
         back(targets, input);
         assertEquals("M42", text(row(entries, 0), R.id.tv_obj_content));
@@ -169,5 +174,30 @@ public class ProfessionalBookingTest {
         assertEquals(104, shadowOf(targets).getResultCode());
         assertEquals("[{\"number\":12,\"name\":\"M42\",\"ra_h\":\"5\",\"ra_m\":\"35\",\"ra_s\":\"17\",\"dec1\":\"-5\",\"dec2\":\"23\",\"dec3\":\"28\","
                 + "\"filter\":\"Ha\",\"bin\":\"2x2\",\"exposure_time\":\"300\"}]", new Gson().toJson(shadowOf(targets).getResultIntent().getSerializableExtra("target")));
+    }
+
+    @Test
+    public void aSixthTargetOrPlanRowIsNamedByNumberAndARemovedTargetsNameGoes() throws Exception {
+        ArrayList<TargetEntity> five = new ArrayList<>();
+        ArrayList<Param> rows = new ArrayList<>();
+        for (String name : new String[]{"M31", "M42", "M45", "M51", "M57"}) {
+            five.add(new Gson().fromJson("{name:" + name + ",ra_h:'5',ra_m:'35',ra_s:'17',dec1:'-5',dec2:'23',dec3:'28',filter:L,bin:'1x1',exposure_time:'300',number:1}", TargetEntity.class));
+            rows.add(new Gson().fromJson("{filter:L,bin:'1x1',exposure_time:'300',number:1}", Param.class));
+        }
+        ObjDetailActivity targets = start(ObjDetailActivity.class, extras("isLook", false, "telescope_id", 2, "target", five));
+        CommRecyclerView entries = targets.findViewById(R.id.recycle_obj_detail);
+        row(entries, 4);
+        click(targets, R.id.tv_right);
+        click(targets, R.id.tv_confirm);
+        assertEquals("请完善拍摄目标6中的目标内容", toast());
+        row(entries, 4).findViewById(R.id.image_remove).performClick();
+        idle();
+        assertEquals("", text(row(entries, 4), R.id.tv_obj_content));
+
+        AddPlanActivity plan = start(AddPlanActivity.class, extras("telescope_id", 2, "params", rows));
+        row(plan.findViewById(R.id.recycle_plan_detail), 4);
+        click(plan, R.id.tv_right);
+        click(plan, R.id.tv_confirm);
+        assertEquals("请输入拍摄目标6中的曝光时间", toast());
     }
 }

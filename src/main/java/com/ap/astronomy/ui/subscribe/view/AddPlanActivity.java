@@ -40,7 +40,8 @@ public class AddPlanActivity extends BaseActivity implements PlanDetailListener,
     private PlanDetailAdapter adapter;
     private TargetEditPop editPop;
     /**
-     * Row labels for the validation toasts, picked by row index in confirm().
+     * Row labels for the validation toasts, picked by row index in confirm(); rows past the fifth
+     * are named by their number.
      */
     private String[] objs = {"一", "二", "三", "四", "五"};
     List<Param> params;
@@ -227,18 +228,19 @@ public class AddPlanActivity extends BaseActivity implements PlanDetailListener,
      */
     public void confirm() {
         for (int i = 0; i < adapter.getData().size(); i++) {
+            String label = i < objs.length ? objs[i] : String.valueOf(i + 1);
             if (adapter.getData().get(i).exposure_time == null) {
-                showToast("请输入拍摄目标" + objs[i] + "中的曝光时间");
+                showToast("请输入拍摄目标" + label + "中的曝光时间");
                 return;
             } else if (adapter.getData().get(i).bin == null) {
-                showToast("请选择拍摄目标" + objs[i] + "中的Bin");
+                showToast("请选择拍摄目标" + label + "中的Bin");
                 return;
             } else if (adapter.getData().get(i).number == 0) {
-                showToast("请输入拍摄目标" + objs[i] + "中的张数");
+                showToast("请输入拍摄目标" + label + "中的张数");
                 return;
             } else if (haveFilter) {
                 if (adapter.getData().get(i).filter == null) {
-                    showToast("请选择拍摄目标" + objs[i] + "中的滤镜");
+                    showToast("请选择拍摄目标" + label + "中的滤镜");
                     return;
                 }
             }

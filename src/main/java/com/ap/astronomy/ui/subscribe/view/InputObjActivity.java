@@ -176,8 +176,9 @@ public class InputObjActivity extends BaseActivity {
     @OnClick(R.id.tv_confirm)
     public void confirm() {   // 校验输入并返回结果
         AppUtil.hideInput(this,edH);
-        // All six fields are required before any range check. Upper limits are 23 for rah and 59
-        // for the minute and second fields; dec1 is checked by absolute value against 89.
+        // All six fields are required, as whole numbers, before any range check. Upper limits are
+        // 23 for rah and 59 for the minute and second fields; dec1 is checked by absolute value
+        // against 89.
         if (getRah() == null) {
             showToast(getString(R.string.please_input_sub_content));
             return;
@@ -194,6 +195,9 @@ public class InputObjActivity extends BaseActivity {
             showToast(getString(R.string.please_input_sub_content));
             return;
         } else if (getDec3() == null) {
+            showToast(getString(R.string.please_input_sub_content));
+            return;
+        } else if (!(getRah() + " " + getRam() + " " + getRas() + " " + getDec1() + " " + getDec2() + " " + getDec3()).matches("(-?\\d{1,9} ){5}-?\\d{1,9}")) {
             showToast(getString(R.string.please_input_sub_content));
             return;
         }else if(Integer.valueOf(getRah())>23){

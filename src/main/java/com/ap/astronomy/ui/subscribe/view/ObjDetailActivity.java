@@ -46,7 +46,8 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
     private int telescope_id;
     public static final int INPUT_OBJ = 101;
     /**
-     * Labels picked by entry position in confirm()'s messages, so they cover positions 0 to 4.
+     * Labels picked by entry position in confirm()'s messages for positions 0 to 4; later
+     * positions are named by their number.
      */
     private String[] objs = {"一", "二", "三", "四", "五"};
     /**
@@ -199,12 +200,13 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
      */
     public void confirm() {
         for (int i = 0; i < adapter.getData().size(); i++) {
+            String label = i < objs.length ? objs[i] : String.valueOf(i + 1);
             if (adapter.getData().get(i).obj == null) {
-                showToast("请完善拍摄目标" + objs[i] + "中的目标内容");
+                showToast("请完善拍摄目标" + label + "中的目标内容");
                 return;
             }
             if (adapter.getData().get(i).param == null) {
-                showToast("请点击添加拍摄目标" + objs[i] + "中的拍摄计划");
+                showToast("请点击添加拍摄目标" + label + "中的拍摄计划");
                 return;
             }
         }
