@@ -2,6 +2,7 @@ package com.ap.astronomy.ui.subscribe;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ap.astronomy.R;
@@ -13,6 +14,7 @@ import com.ap.astronomy.ui.subscribe.view.*;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.model.NormalTimeEntity;
 import com.ldf.calendar.view.MonthPager;
 
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,12 +171,70 @@ public class PersonalBookingTest {
         assertEquals(date.getYear() + "年" + date.getMonthValue() + "月" + date.getDayOfMonth() + "日", text(form, R.id.tv_time));
     }
 
-    private void submit(PersonalSubActivity form, int slot) throws Exception {
+    private void time(PersonalSubActivity form, int slot) throws Exception {
         click(form, R.id.ll_time);
         ServerRule.await(() -> shadowOf(form).peekNextStartedActivity() != null);
         reply(form, 101, new Intent().putExtra("view_time", "选中的日期").putExtra("sdId", slot));
         shadowOf(form).getNextStartedActivity();
+    }
+
+    private void submit(PersonalSubActivity form, int slot) throws Exception {
+        time(form, slot);
         click(form, R.id.tv_sub);
+    }
+
+    @Test
+    public void anotherTelescopeOrTargetDropsTheChosenSlot() throws Exception {
+        add(rule.server.store(), "telescopes", "id", 5, "observatory_id", 1, "name", "0.4米 RC 反射望远镜", "type", 1, "price", "40.00");
+        int body = visibleBody();
+        JsonObject day = freeDays(body).get(0);
+        PersonalSubActivity form = form(body);
+        time(form, day.getAsJsonArray("ctime").get(0).getAsJsonObject().get("id").getAsInt());
+        click(form, R.id.ll_telescope);
+        ChooseTelescopeActivity telescopes = open(form, ChooseTelescopeActivity.class);
+        row(telescopes.findViewById(R.id.recycler_view), 1).performClick();
+        back(form, telescopes);
+        click(form, R.id.tv_sub);
+        assertEquals(form.getString(R.string.please_input_sub_content), toast());
+        assertEquals(0, rule.server.store().table("orders").size());
+        time(form, day.getAsJsonArray("ctime").get(0).getAsJsonObject().get("id").getAsInt());
+        click(form, R.id.ll_obj);
+        shadowOf(form).getNextStartedActivity();
+        reply(form, 104, new Intent().putExtra("aster", new AsterEntity()));
+        assertEquals(form.getString(R.string.please_choose), text(form, R.id.tv_time));
+    }
+
+    @Test
+    public void aDayTheCalendarRefusesDropsTheSlotPickedBefore() throws Exception {
+        int body = visibleBody();
+        JsonObject day = freeDays(body).get(0);
+        PersonalSubActivity form = form(body);
+        click(form, R.id.ll_time);
+        TimeSelectorActivity selector = open(form, TimeSelectorActivity.class);
+        MonthPager pager = selector.findViewById(R.id.calendar_view);
+        ServerRule.await(() -> pager.getAdapter() != null);
+        LocalDate date = LocalDate.parse(day.get("cdate").getAsString());
+        LocalDate first = date.withDayOfMonth(1).minusDays(date.withDayOfMonth(1).getDayOfWeek().getValue() - 1);
+        int page = MonthPager.CURRENT_DAY_INDEX + date.getMonthValue() - LocalDate.now().getMonthValue() + 12 * (date.getYear() - LocalDate.now().getYear());
+        ViewGroup month = ((CalendarViewAdapter) pager.getAdapter()).getPagers().get(page % 3);
+        month.getChildAt((int) ChronoUnit.DAYS.between(first, date)).performClick();
+        idle();
+        click(selector, R.id.tv_choose_sd);
+        row(popup().findViewById(R.id.recycle), 0).performClick();
+        idle();
+        List<String> listed = new ArrayList<>();
+        for (NormalTimeEntity.ListBean listBean : (List<NormalTimeEntity.ListBean>) selector.getIntent().getSerializableExtra("data")) {
+            listed.add(listBean.cdate);
+        }
+        int refused = 0;
+        while (listed.contains(first.plusDays(refused).toString())) {
+            refused++;
+        }
+        month.getChildAt(refused).performClick();
+        idle();
+        click(selector, R.id.tv_confirm);
+        ServerRule.await(() -> "请选择时段".equals(toast()));
+        assertFalse(selector.isFinishing());
     }
 
     @Test

@@ -64,7 +64,8 @@ public class PersonalSubActivity extends BaseActivity {
     private String view_time;
     private AsterEntity asterEntity;
     /**
-     * Set only from the time selector result. subNow() requires a value above 0.
+     * Set from the time selector result and cleared by a new telescope or target. subNow()
+     * requires a value above 0.
      */
     private int sdId=-1;
     private int orderId=-1;
@@ -386,6 +387,9 @@ public class PersonalSubActivity extends BaseActivity {
                 aster_id=asterEntity.id;
                 asterName=asterEntity.name;
                 tvObj.setText(asterEntity.name);
+                // Slots are offered per telescope and target, so a new target clears the slot.
+                sdId = -1;
+                tvTime.setText(getString(R.string.please_choose));
             }
         } else if (requestCode == SELECT_NAME) {
             if (data != null) {
@@ -411,6 +415,9 @@ public class PersonalSubActivity extends BaseActivity {
             if (data != null) {
                 telescopeEntity = (TelescopeEntity.ListBean) data.getSerializableExtra("telescope");
                 tvTelescope.setText(telescopeEntity.name);
+                // Slots are offered per telescope and target, so a new telescope clears the slot.
+                sdId = -1;
+                tvTime.setText(getString(R.string.please_choose));
                 // The price is refetched after every telescope pick.
                 getPrice(telescopeEntity.id);
             }
@@ -432,7 +439,8 @@ public class PersonalSubActivity extends BaseActivity {
 
             @Override
             protected void onFail(String msg, int code, Object data) {
-                // On failure the price area keeps its previous state.
+                // On failure the price area is hidden, so no other telescope's price stays shown.
+                llMoney.setVisibility(View.GONE);
                 showBaseDialog(null, msg);
             }
         });

@@ -418,11 +418,16 @@ public class TimeSelectorActivity extends BaseActivity {
       }
     }
 
+    // Clears the previous slot whenever the date changes, refused or not, so an old slot is never
+    // returned with a new date.
+    sdID = -1;
+    sdData = null;
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     try {
       // Dates more than 30 calendar days after today are refused. Earlier dates give a negative
       // count and pass this check.
       if (differentDays(sdf.parse(same_month_day) ,sdf.parse(ds) )>30){
+        llChooseSd.setVisibility(View.GONE);
         showBaseDialog(null,
             "只可以预约未来30天的哦");
         return;
@@ -442,10 +447,6 @@ public class TimeSelectorActivity extends BaseActivity {
         showBaseDialog(null, "该时间已被其他用户预约！");
         return;
       }
-      // Clears the previous slot whenever the date changes, so an old slot is never returned with
-      // a new date.
-      sdID = -1;
-      sdData = null;
       llChooseSd.setVisibility(View.VISIBLE);
       tvChooseSd.setText("请选择");
       // A final copy so the click listener can capture this date's slot list.
