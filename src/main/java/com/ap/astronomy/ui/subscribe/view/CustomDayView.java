@@ -139,15 +139,15 @@ public class CustomDayView extends DayView {
       dateTv.setTextColor(Color.WHITE);
     } else if (state == State.NEXT_MONTH || state == State.PAST_MONTH) {
 
+      selectedBackground.setVisibility(View.GONE);
       if (userType != 1){
         dateTv.setTextColor(context.getResources().getColor(R.color.c_99));
         return;
       }
 
-      selectedBackground.setVisibility(View.GONE);
       DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
       dateTv.setText(date.day + "");
-      CalendarDate calendarDate = new CalendarDate(today_millis);
+      CalendarDate calendarDate = today;
       // The dates are formatted and parsed back so differentDays compares whole days. Day 5 and
       // day 41 of the same year give 36, which is grey.
       String strDate1 = calendarDate.getYear()+"-"+getStringMonth(calendarDate.getMonth())+"-"+getStringDay(calendarDate.getDay());
@@ -230,8 +230,8 @@ public class CustomDayView extends DayView {
     }
 
     DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-    // Ranges are measured from today_millis, not from the today field.
-    CalendarDate calendarDate = new CalendarDate(today_millis);
+    // Ranges are measured from the today field, the day of today_millis when one was given.
+    CalendarDate calendarDate = today;
 
     String strDate1 = calendarDate.getYear()+"-"+getStringMonth(calendarDate.getMonth())+"-"+getStringDay(calendarDate.getDay());
     String strDate2 = date.getYear()+"-"+getStringMonth(date.getMonth())+"-"+getStringDay(date.getDay());
