@@ -265,8 +265,12 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     private void setData(ConfirmOrderEntity entity) {
-        // The timer is built only while none exists. Calling start() on an existing timer restarts
-        // its full original duration.
+        // Calling start() on an existing timer restarts its full original duration, so a timer left
+        // from before (a resume without a stop) is dropped and one is built from the fresh time.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (countDownTimer == null ){
             // The product is computed in int, so payTime must stay under 2,147,484 s. For example,
             // 900 s gives 900000 ms with 1 s ticks.
@@ -304,7 +308,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
         guangziPrice = entity.guangzi_price;
         // Unless a discount code is held, showGZNum overwrites this straight away with the label
         // for the selected pay type.
-        tvMoney.setText(entity.real_price + "元");
+        tvMoney.setText(TextUtils.isEmpty(mDisc_code) ? entity.real_price + "元" : "￥0");
         tvTime.setText(entity.view_time);
         showGZNum();
         tvObservation.setText(entity.observatory);
@@ -443,7 +447,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
 
             @Override
             protected void onFail(String errMsg, int code, Object errData) {
-
+                showToast(errMsg);
             }
         });
     }
