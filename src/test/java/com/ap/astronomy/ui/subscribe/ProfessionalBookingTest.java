@@ -122,10 +122,10 @@ public class ProfessionalBookingTest {
         click(input, R.id.tv_confirm);
         assertEquals(input.getString(R.string.input_error3), toast());
         type(input, R.id.ed_m, "35");
-        type(input, R.id.ed_s, "17.5");
+        type(input, R.id.ed_1, "-");
         click(input, R.id.tv_confirm);
         assertEquals(input.getString(R.string.please_input_sub_content), toast());
-        type(input, R.id.ed_s, "17");
+        type(input, R.id.ed_1, "-5");
         click(input, R.id.tv_confirm);
         back(targets, input);
         assertEquals("M42", text(row(entries, 0), R.id.tv_obj_content));
