@@ -29,6 +29,7 @@ public interface WalletContract {
         void showDisccount(List<RechargeDisccountEntity> list);
         void pay(String orderInfo);
         void wxPay(WxRechargeEntity orderInfo);
+        void showFails(String msg);
     }
 
     public abstract class RechargePresenter extends BasePresenter<RechargeView, Model> {

@@ -19,6 +19,8 @@ import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import server.OrderRoutes;
@@ -68,6 +70,26 @@ public class WalletTest {
         }
         assertTrue(!recharge.isFinishing());
         assertEquals(0, rule.server.store().table("wallets").size());
+    }
+
+    @Test
+    public void anAmountBeyondAnIntPreviewsNoPhotonsAndItsOrdersEndWithTheServersMessage() throws Exception {
+        signIn("2", "", "xiaoli@example.com");
+        RechargeActivity recharge = start(RechargeActivity.class, extras());
+        type(recharge, R.id.editText, "150");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ServerRule.await(() -> text(recharge, R.id.recharge_gz).equals("可获得1650光子"));
+        type(recharge, R.id.editText, "99999999999");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("可获得0光子", text(recharge, R.id.recharge_gz));
+
+        click(recharge, R.id.tv_commit);
+        ServerRule.await(() -> ShadowToast.shownToastCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("参数错误: number", toast());
+        click(recharge, R.id.rb_vx);
+        click(recharge, R.id.tv_commit);
+        ServerRule.await(() -> ShadowToast.shownToastCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("参数错误: number", toast());
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Routes recharge-screen requests to WalletModel and passes each successful result.data to the
- * view. Failures are ignored, so the view gets no callback in that case.
+ * view. A failure's message goes to the view; a failed order also hides its loading indicator.
  */
 public class RechargePresenter extends WalletContract.RechargePresenter {
     @Override
@@ -24,7 +24,7 @@ public class RechargePresenter extends WalletContract.RechargePresenter {
 
             @Override
             protected void onFail(String message, int code, Object result) {
-
+                getView().showFails(message);
             }
         });
     }
@@ -39,7 +39,7 @@ public class RechargePresenter extends WalletContract.RechargePresenter {
 
             @Override
             protected void onFail(String message, int code, Object result) {
-
+                getView().showFails(message);
             }
         });
     }
@@ -58,7 +58,8 @@ public class RechargePresenter extends WalletContract.RechargePresenter {
 
                 @Override
                 protected void onFail(String message, int code, Object result) {
-
+                    getView().hideLoading();
+                    getView().showFails(message);
                 }
             });
         }else {
@@ -70,7 +71,8 @@ public class RechargePresenter extends WalletContract.RechargePresenter {
 
                 @Override
                 protected void onFail(String message, int code, Object result) {
-
+                    getView().hideLoading();
+                    getView().showFails(message);
                 }
             });
         }

@@ -111,10 +111,14 @@ public class RechargeActivity extends BaseMvpActivity<RechargePresenter> impleme
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Empty text sends no query. The text must fit in an int, because anything above
-            // 2147483647 makes Integer.valueOf throw NumberFormatException.
+            // Empty text sends no query. Text that is no int (above 2147483647, or not a number)
+            // makes Integer.valueOf throw NumberFormatException; the preview then shows 0.
             if (msg.what==1002&&mEdittext.getText().toString().length()>0) {
-                mPresenter.getGZ(userId, Integer.valueOf(mEdittext.getText().toString()));
+                try {
+                    mPresenter.getGZ(userId, Integer.valueOf(mEdittext.getText().toString()));
+                } catch (NumberFormatException e) {
+                    showGZNum(0);
+                }
             }
         }
     };
@@ -147,6 +151,11 @@ public class RechargeActivity extends BaseMvpActivity<RechargePresenter> impleme
     @Override
     public void wxPay(WxRechargeEntity orderInfo) {
         wakeWxPay(orderInfo);
+    }
+
+    @Override
+    public void showFails(String msg) {
+        showToast(msg);
     }
 
     public void payOrder() {
