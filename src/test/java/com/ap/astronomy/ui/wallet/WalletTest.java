@@ -48,6 +48,14 @@ public class WalletTest {
     }
 
     @Test
+    public void aBalanceThatCannotLoadEndsItsLoadingWithAMessage() throws Exception {
+        signIn("2", "", "xiaoli@example.com");
+        rule.server.stop();
+        Robolectric.buildActivity(WalletActivity.class).setup();
+        ServerRule.await(() -> "网络异常，请稍后再试".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void rechargeShowsTiersAndPhotonsAndItsPaymentsStayUnpaid() throws Exception {
         signIn("2", "", "xiaoli@example.com");
         RechargeActivity recharge = start(RechargeActivity.class, extras());

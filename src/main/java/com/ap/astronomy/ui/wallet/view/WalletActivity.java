@@ -89,6 +89,7 @@ public class WalletActivity extends BaseMvpActivity<WalletPresenter> implements 
         // The login check runs after the user is read. Once logged in, userInfo.id must parse as
         // an int.
         if (!isLogin()) {
+            hideBaseLoading();
             return;
         }
         HashMap<String, Object> mHashMap = new HashMap<>();
@@ -103,7 +104,8 @@ public class WalletActivity extends BaseMvpActivity<WalletPresenter> implements 
 
             @Override
             protected void onFail(String message, int code, Object result) {
-
+                hideBaseLoading();
+                showToast(message);
             }
         });
     }
