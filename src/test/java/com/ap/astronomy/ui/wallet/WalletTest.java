@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import server.OrderRoutes;
+import server.StubServer;
 
 import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.*;
@@ -103,15 +104,7 @@ public class WalletTest {
     @Test
     public void recordsListRechargesAndPurchasesPageByPage() throws Exception {
         signIn("1", "13800000001", "");
-        for (int i = 1; i <= 12; i++) {
-            JsonObject paid = new JsonObject();
-            paid.addProperty("user_id", 1);
-            paid.addProperty("amount", i);
-            paid.addProperty("photons", i * 10);
-            paid.addProperty("status", 1);
-            paid.addProperty("add_time", String.format("2026-01-%02d 10:00:00", i));
-            rule.server.store().table("recharges").add(paid);
-        }
+        paidRecharges(rule.server);
         RecordActivity recharges = start(RecordActivity.class, extras("type", "recharge"));
         CommRecyclerView list = recharges.findViewById(R.id.recycler_view);
         ServerRule.await(() -> count(list) == 10);
@@ -130,5 +123,36 @@ public class WalletTest {
         assertEquals("消费记录", text(log, R.id.tv_bar_title));
         assertEquals("预约订单" + rule.server.store().byId("orders", id).get("order_no").getAsString() + " -300",
                 texts(row(bought, 0), R.id.record_desc, R.id.record_num));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsSaysSoAndTheNextAsksForThatPageAgain() throws Exception {
+        signIn("1", "13800000001", "");
+        paidRecharges(rule.server);
+        RecordActivity recharges = start(RecordActivity.class, extras("type", "recharge"));
+        CommRecyclerView list = recharges.findViewById(R.id.recycler_view);
+        ServerRule.await(() -> count(list) == 10);
+        int port = rule.server.port();
+        rule.server.stop();
+        scrollToEnd(list);
+        ServerRule.await(() -> "网络异常，请稍后再试".equals(toast()));
+        rule.server = StubServer.start(port);
+        paidRecharges(rule.server);
+        list.getRecyclerView().scrollToPosition(0);
+        scrollToEnd(list);
+        ServerRule.await(() -> count(list) == 12);
+    }
+
+    /** User 1's twelve paid recharges, one a day from 2026-01-01, of 1 to 12 yuan. */
+    private static void paidRecharges(StubServer server) {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject paid = new JsonObject();
+            paid.addProperty("user_id", 1);
+            paid.addProperty("amount", i);
+            paid.addProperty("photons", i * 10);
+            paid.addProperty("status", 1);
+            paid.addProperty("add_time", String.format("2026-01-%02d 10:00:00", i));
+            server.store().table("recharges").add(paid);
+        }
     }
 }

@@ -71,9 +71,15 @@ public class RecordActivity extends BaseMvpActivity<RecordPresenter> implements 
         mHashMap.put("user_id", Integer.valueOf(userInfo.id));
         mHashMap.put("page", mPage);
         mHashMap.put("type", mType);
+        // The page this request asks for. An answer for another page than mPage (a pull-to-refresh
+        // came while a load-more was pending) is dropped.
+        final int page = mPage;
         addSubscriber(RetrofitHelper.createApi(WalletApi.class).getList(createAesBody(mHashMap)), new BaseSubscriber<HttpResult<RecordListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<RecordListEntity> result, int code) {
+                if (page != mPage) {
+                    return;
+                }
                 // The loading state ends before the result is checked.
                 mRecyclerView.showDone();
                 if (result != null) {
@@ -90,7 +96,15 @@ public class RecordActivity extends BaseMvpActivity<RecordPresenter> implements 
 
             @Override
             protected void onFail(String message, int code, Object result) {
-
+                if (page != mPage) {
+                    return;
+                }
+                mRecyclerView.showDone();
+                showToast(message);
+                // A failed load-more leaves mPage on the last page shown, so the next one asks again.
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }
