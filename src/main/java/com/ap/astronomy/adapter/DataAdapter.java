@@ -74,6 +74,8 @@ public class DataAdapter extends CommRecyclerAdapter<DataEntity> {
         downAddressLayout.setTag(item.id);
         //移除子控件，对于复用View不需要手动的移除子控件，但由于存在异步加载的情况需要移除
         downAddressLayout.removeAllViews();
+        // A recycled row may come from an image-type order, which hid the address label.
+        tvItemAddress.setVisibility(View.VISIBLE);
 
         if (item.result != null && item.result.size() > 0) {
             for (final String s : item.result) {
