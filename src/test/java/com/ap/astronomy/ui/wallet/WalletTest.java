@@ -102,6 +102,15 @@ public class WalletTest {
     }
 
     @Test
+    public void leavingRechargeWithinASecondOfTypingAnAmountDoesNotCrash() throws Exception {
+        signIn("2", "", "xiaoli@example.com");
+        ActivityController<RechargeActivity> controller = Robolectric.buildActivity(RechargeActivity.class).setup();
+        type(controller.get(), R.id.editText, "150");
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
     public void recordsListRechargesAndPurchasesPageByPage() throws Exception {
         signIn("1", "13800000001", "");
         paidRecharges(rule.server);

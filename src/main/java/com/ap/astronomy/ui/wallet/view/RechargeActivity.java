@@ -122,6 +122,13 @@ public class RechargeActivity extends BaseMvpActivity<RechargePresenter> impleme
             }
         }
     };
+    @Override
+    protected void onDestroy() {
+        // A query still waiting out its second would read the EditText after unbind cleared it.
+        mHandler.removeMessages(1002);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.tv_commit)
     public void recharge(){
         payOrder();
