@@ -19,9 +19,12 @@ import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import server.OrderRoutes;
+import server.StubServer;
 
 import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.*;
@@ -43,6 +46,14 @@ public class WalletTest {
         setBalance(rule.server, 2, 500);
         controller.pause().stop().restart().start().resume();
         ServerRule.await(() -> "500".equals(text(wallet, R.id.wallet_money)));
+    }
+
+    @Test
+    public void aBalanceThatCannotLoadEndsItsLoadingWithAMessage() throws Exception {
+        signIn("2", "", "xiaoli@example.com");
+        rule.server.stop();
+        Robolectric.buildActivity(WalletActivity.class).setup();
+        ServerRule.await(() -> "网络异常，请稍后再试".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -71,17 +82,38 @@ public class WalletTest {
     }
 
     @Test
+    public void anAmountBeyondAnIntPreviewsNoPhotonsAndItsOrdersEndWithTheServersMessage() throws Exception {
+        signIn("2", "", "xiaoli@example.com");
+        RechargeActivity recharge = start(RechargeActivity.class, extras());
+        type(recharge, R.id.editText, "150");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ServerRule.await(() -> text(recharge, R.id.recharge_gz).equals("可获得1650光子"));
+        type(recharge, R.id.editText, "99999999999");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("可获得0光子", text(recharge, R.id.recharge_gz));
+
+        click(recharge, R.id.tv_commit);
+        ServerRule.await(() -> ShadowToast.shownToastCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("参数错误: number", toast());
+        click(recharge, R.id.rb_vx);
+        click(recharge, R.id.tv_commit);
+        ServerRule.await(() -> ShadowToast.shownToastCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("参数错误: number", toast());
+    }
+
+    @Test
+    public void leavingRechargeWithinASecondOfTypingAnAmountDoesNotCrash() throws Exception {
+        signIn("2", "", "xiaoli@example.com");
+        ActivityController<RechargeActivity> controller = Robolectric.buildActivity(RechargeActivity.class).setup();
+        type(controller.get(), R.id.editText, "150");
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
     public void recordsListRechargesAndPurchasesPageByPage() throws Exception {
         signIn("1", "13800000001", "");
-        for (int i = 1; i <= 12; i++) {
-            JsonObject paid = new JsonObject();
-            paid.addProperty("user_id", 1);
-            paid.addProperty("amount", i);
-            paid.addProperty("photons", i * 10);
-            paid.addProperty("status", 1);
-            paid.addProperty("add_time", String.format("2026-01-%02d 10:00:00", i));
-            rule.server.store().table("recharges").add(paid);
-        }
+        paidRecharges(rule.server);
         RecordActivity recharges = start(RecordActivity.class, extras("type", "recharge"));
         CommRecyclerView list = recharges.findViewById(R.id.recycler_view);
         ServerRule.await(() -> count(list) == 10);
@@ -100,5 +132,36 @@ public class WalletTest {
         assertEquals("消费记录", text(log, R.id.tv_bar_title));
         assertEquals("预约订单" + rule.server.store().byId("orders", id).get("order_no").getAsString() + " -300",
                 texts(row(bought, 0), R.id.record_desc, R.id.record_num));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsSaysSoAndTheNextAsksForThatPageAgain() throws Exception {
+        signIn("1", "13800000001", "");
+        paidRecharges(rule.server);
+        RecordActivity recharges = start(RecordActivity.class, extras("type", "recharge"));
+        CommRecyclerView list = recharges.findViewById(R.id.recycler_view);
+        ServerRule.await(() -> count(list) == 10);
+        int port = rule.server.port();
+        rule.server.stop();
+        scrollToEnd(list);
+        ServerRule.await(() -> "网络异常，请稍后再试".equals(toast()));
+        rule.server = StubServer.start(port);
+        paidRecharges(rule.server);
+        list.getRecyclerView().scrollToPosition(0);
+        scrollToEnd(list);
+        ServerRule.await(() -> count(list) == 12);
+    }
+
+    /** User 1's twelve paid recharges, one a day from 2026-01-01, of 1 to 12 yuan. */
+    private static void paidRecharges(StubServer server) {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject paid = new JsonObject();
+            paid.addProperty("user_id", 1);
+            paid.addProperty("amount", i);
+            paid.addProperty("photons", i * 10);
+            paid.addProperty("status", 1);
+            paid.addProperty("add_time", String.format("2026-01-%02d 10:00:00", i));
+            server.store().table("recharges").add(paid);
+        }
     }
 }
