@@ -273,6 +273,23 @@ public class AccountTest {
         assertEquals("1", logIn("13800000001", "newpass"));
     }
 
+    /** A second tap on get-code 10.5 s into the countdown leaves one countdown, the new one, and leaving the screen ends it. */
+    @Test
+    public void askingForASecondCodeRestartsTheOneCountdown() throws Exception {
+        ActivityController<ForgetActivity> forget = Robolectric.buildActivity(ForgetActivity.class).setup();
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        askCode(forget.get(), "13800000001");
+        askCode(register.get(), "13900000009");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
+        askCode(forget.get(), "13800000001");
+        askCode(register.get(), "13900000009");
+        register.pause().stop().destroy();
+        // A first countdown left running would tick into Register's cleared label, and end at 60 s
+        // with get-code on Forget's while the second still runs.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(49700));
+        assertEquals(forget.get().getString(R.string.code_time, "10"), text(forget.get(), R.id.tv_code));
+    }
+
     @Test
     public void bindPhoneFromTheMeTabShowsTheNewPhone() throws Exception {
         signIn("2");

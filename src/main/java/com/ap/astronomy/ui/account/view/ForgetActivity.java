@@ -97,7 +97,8 @@ public class ForgetActivity extends BaseActivity {
     /**
      * Builds the timer here but only starts it in sendPhoneCode's onSuccess, so the countdown
      * begins once the server accepts the request. A blank phone field shows a toast and sends
-     * nothing.
+     * nothing. A timer from an earlier tap is cancelled first, so only one writes the label and
+     * onDestroy stops it.
      */
     public void sendCode() {
         if (getPhone() == null) {
@@ -105,6 +106,8 @@ public class ForgetActivity extends BaseActivity {
             return;
         }
 
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -73,7 +73,10 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             return;
         }
         // The timer is built before the request but started only in onSuccess, so a failed send
-        // never shows a countdown.
+        // never shows a countdown. A timer from an earlier tap is cancelled first, so only one
+        // writes the label and onPause stops it.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
