@@ -81,7 +81,10 @@ public class BindPhoneActivity extends BaseActivity {
         } else {
             // The timer runs 60000 ms with 1000 ms ticks, and l / 1000 shows the remaining
             // seconds, for example 59000 ms shows as 59. It is only built here; it starts once the
-            // server accepts the send.
+            // server accepts the send. A timer from an earlier tap is cancelled first, so only
+            // one writes the label and onDestroy stops it.
+            if (countDownTimer != null)
+                countDownTimer.cancel();
             countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                 @Override
                 public void onTick(long l) {
@@ -155,9 +158,9 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void bindPhoneCode(String phone, String code) {
-        showBaseLoading();
         UserEntity userInfo = UserHelper.getUserInfo(this);
         if (!isLogin()) return;
+        showBaseLoading();
         HashMap<String, Object> data = new HashMap<>();
         data.put("user_id", userInfo.id);
         data.put("phone", phone);
