@@ -130,6 +130,7 @@ public class UpdateAppUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "文件创建失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -144,6 +145,7 @@ public class UpdateAppUtils {
                     ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         PERMISSON_REQUEST_CODE);
                 });
+                tipsPop.showPopupWindow();
             } else {
                 //申请WRITE_EXTERNAL_STORAGE权限
                 ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -107,6 +107,18 @@ public class UpdateAndPushTest {
     }
 
     @Test
+    public void updateExplainsStorageToAUserWhoDeniedItAndAsksAgain() throws Exception {
+        rule.server.store().table("versions").get(0).getAsJsonObject().addProperty("code", 22);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.await(() -> popup() != null);
+        click(popup(), R.id.tv_ok);
+        assertEquals("App下载需要申请存储权限", text(popup(), R.id.tv_tips));
+        click(popup(), R.id.tv_confirm);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
     public void aSignedInUsersRegistrationIdReachesTheServer() throws Exception {
         signIn("2");
         Robolectric.buildActivity(MainActivity.class).setup();
