@@ -15,6 +15,7 @@ import com.ap.astronomy.App;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -89,7 +90,7 @@ public class FileUtils {
 
             try (FileInputStream fis = new FileInputStream(file)) {
 
-                size = fis.available();
+                size = fis.getChannel().size();
 
             }
 
@@ -149,7 +150,9 @@ public class FileUtils {
     }
 
     private static double FormetFileSize(long fileS, int sizeType){
-        DecimalFormat df = new DecimalFormat("#.00");
+        // US symbols give a point as the separator whatever the device's locale, so Double.valueOf
+        // can read the text back.
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
@@ -223,8 +226,8 @@ public class FileUtils {
             return "";
         }
         // Returns the extension including the dot, so "a.mp4" gives ".mp4". A name without a dot
-        // makes lastIndexOf return -1, and substring then throws.
-        return s.substring(s.lastIndexOf("."));
+        // has no extension and gives "", as an empty name does.
+        return s.lastIndexOf(".") < 0 ? "" : s.substring(s.lastIndexOf("."));
     }
 
     //返回绝对路径
