@@ -64,7 +64,7 @@ public class VersionUpdatePop extends BasePopupWindow {
             tv_cancel.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
         }
-        text_content.setText("最新版本：" + entity.version + "\n当前版本：1.7.11" + "\n版本信息：\n" + entity.msg);
+        text_content.setText("最新版本：" + entity.version + "\n当前版本：" + UpdateAppUtils.getPackInfo(mContext).versionName + "\n版本信息：\n" + entity.msg);
     }
 
     @Override

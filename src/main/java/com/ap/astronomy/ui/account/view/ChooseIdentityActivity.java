@@ -38,7 +38,7 @@ public class ChooseIdentityActivity extends BaseActivity {
     private int type = -1;
     private int major_enable = -1;
     private int normal_enable = -1;
-    private int observatoryId, celestial_bodyId;
+    private int observatoryId = -1, celestial_bodyId = -1;
 
     @Override
     protected int createLayout() {
@@ -50,8 +50,7 @@ public class ChooseIdentityActivity extends BaseActivity {
         SoftHideKeyBoardUtil.assistActivity(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // A missing key gives -1 only when a bundle exists. With no extras at all, both ids
-            // stay at 0, and 0 is sent to the server.
+            // A missing key gives -1, as no extras at all do.
             observatoryId = bundle.getInt("observatoryId", -1);
             celestial_bodyId = bundle.getInt("celestial_bodyId", -1);
         }
