@@ -273,21 +273,30 @@ public class AccountTest {
         assertEquals("1", logIn("13800000001", "newpass"));
     }
 
-    /** A second tap on get-code 10.5 s into the countdown leaves one countdown, the new one, and leaving the screen ends it. */
+    /** A second tap on get-code 10.5 s into the countdown leaves one countdown, the new one; a countdown ends with its screen. */
     @Test
     public void askingForASecondCodeRestartsTheOneCountdown() throws Exception {
-        ActivityController<ForgetActivity> forget = Robolectric.buildActivity(ForgetActivity.class).setup();
-        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
-        askCode(forget.get(), "13800000001");
-        askCode(register.get(), "13900000009");
+        Activity[] screens = {start(ForgetActivity.class, extras()), start(RegisterActivity.class, extras())};
+        String[] accounts = {"13800000001", "13900000009"};
+        for (int i = 0; i < 2; i++) askCode(screens[i], accounts[i]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
-        askCode(forget.get(), "13800000001");
-        askCode(register.get(), "13900000009");
-        register.pause().stop().destroy();
-        // A first countdown left running would tick into Register's cleared label, and end at 60 s
-        // with get-code on Forget's while the second still runs.
+        for (int i = 0; i < 2; i++) askCode(screens[i], accounts[i]);
+        // A first countdown left running would end at 60 s and say get-code while the second runs.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(49700));
-        assertEquals(forget.get().getString(R.string.code_time, "10"), text(forget.get(), R.id.tv_code));
+        for (Activity screen : screens) {
+            assertEquals(screen.getString(R.string.code_time, "10"), text(screen, R.id.tv_code));
+        }
+
+        // Leaving while the code is on its way: the countdown starts after the pause, then the
+        // screen's views are unbound.
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity left = register.get();
+        type(left, R.id.ed_phone, "13900000009");
+        view(left, R.id.tv_code).performClick();
+        register.pause();
+        ServerRule.await(() -> text(left, R.id.tv_code).equals(left.getString(R.string.code_time, "59")));
+        register.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

@@ -80,6 +80,9 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
+                // A code sent just before a pause starts the timer after onPause, and unbind sets
+                // tvCode to null while it still ticks.
+                if (tvCode == null) return;
                 // Whole seconds, truncated: 45500 ms left shows 45.
                 tvCode.setText(getString(R.string.code_time, String.valueOf(millisUntilFinished / 1000L)));
             }
