@@ -73,10 +73,16 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             return;
         }
         // The timer is built before the request but started only in onSuccess, so a failed send
-        // never shows a countdown.
+        // never shows a countdown. A timer from an earlier tap is cancelled first, so only one
+        // writes the label and onPause stops it.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
+                // A code sent just before a pause starts the timer after onPause, and unbind sets
+                // tvCode to null while it still ticks.
+                if (tvCode == null) return;
                 // Whole seconds, truncated: 45500 ms left shows 45.
                 tvCode.setText(getString(R.string.code_time, String.valueOf(millisUntilFinished / 1000L)));
             }
