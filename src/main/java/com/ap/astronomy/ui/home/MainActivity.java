@@ -223,10 +223,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private void initFragment() {
         fragmentList = new ArrayList<>();
-        homeFragment = new HomeFragment();
-        foundFragment = new FoundFragment();
-        subjectFragment = new SubjectFragment();
-        meFragment = new MeFragment();
+        // After a recreation the manager already holds the tabs it restored, under the tags that
+        // showFragment gave them; those are used again instead of adding new ones on top.
+        FragmentManager fm = getSupportFragmentManager();
+        homeFragment = fm.findFragmentByTag("0") == null ? new HomeFragment() : (HomeFragment) fm.findFragmentByTag("0");
+        foundFragment = fm.findFragmentByTag("1") == null ? new FoundFragment() : (FoundFragment) fm.findFragmentByTag("1");
+        subjectFragment = fm.findFragmentByTag("2") == null ? new SubjectFragment() : (SubjectFragment) fm.findFragmentByTag("2");
+        meFragment = fm.findFragmentByTag("3") == null ? new MeFragment() : (MeFragment) fm.findFragmentByTag("3");
         fragmentList.add(homeFragment);
         fragmentList.add(foundFragment);
         fragmentList.add(subjectFragment);

@@ -1,5 +1,6 @@
 package com.ap.astronomy.ui.home;
 
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ap.astronomy.Screens.*;
@@ -66,6 +68,21 @@ public class MainActivityTest {
         click(activity, R.id.rb_home);
         assertTrue(activity.findViewById(R.id.tv_aster1).isShown());
         assertEquals("猎户座大星云", text(activity, R.id.tv_aster1));
+    }
+
+    @Test
+    public void recreatedHomeShowsOneFragmentPerTab() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        click(screen.get(), R.id.rb_found);
+        screen.recreate();
+        idle();
+        // The tabs are the fragments in fl_main: home and found, one of each, found alone shown.
+        String tabs = "";
+        for (Fragment tab : screen.get().getSupportFragmentManager().getFragments()) {
+            tabs += tab.getId() == R.id.fl_main ? tab.getTag() + (tab.isVisible() ? "+" : "-") : "";
+        }
+        assertEquals("0-1+", tabs);
+        assertTrue(screen.get().findViewById(R.id.recycle_found).isShown());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +103,18 @@ public class SubjectTest {
         // The viewer: a pager of the one image under a "1/1" bar.
         ViewGroup viewer = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("1/1", ((TextView) viewer.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void recreatedSubjectTabShowsOneListOfEach() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        subjectChild(screen.get(), "1");
+        screen.recreate();
+        idle();
+        Fragment subject = screen.get().getSupportFragmentManager().findFragmentByTag("2");
+        assertEquals(2, subject.getChildFragmentManager().getFragments().size());
+        assertFalse(subject.getChildFragmentManager().findFragmentByTag("0").isVisible());
+        assertTrue(subject.getChildFragmentManager().findFragmentByTag("1").isVisible());
     }
 
     @Test

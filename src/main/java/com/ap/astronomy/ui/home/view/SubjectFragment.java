@@ -85,8 +85,10 @@ public class SubjectFragment extends BaseMvpFragment<SubjectPresenter> implement
         list = new ArrayList<>();
         // Placeholder that gives the first showFragment something to hide. It is never added.
         currentFragment = new Fragment();
-        informationFragment = new InformationFragment();
-        activityFragment = new ActivityFragment();
+        // After the host is recreated, the children restored under the tags "0" and "1" are used
+        // again instead of adding new ones on top.
+        informationFragment = getChildFragmentManager().findFragmentByTag("0") == null ? new InformationFragment() : (InformationFragment) getChildFragmentManager().findFragmentByTag("0");
+        activityFragment = getChildFragmentManager().findFragmentByTag("1") == null ? new ActivityFragment() : (ActivityFragment) getChildFragmentManager().findFragmentByTag("1");
         list.add(informationFragment);
         list.add(activityFragment);
     }
