@@ -130,8 +130,14 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
                     int adapterPosition = holder.getAdapterPosition();
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         // 刷新列表
+                        int count = getItemCount();
                         mMediaList.remove(adapterPosition);
                         notifyItemRemoved(adapterPosition);
+                        // Removing the video brings the add cell back, so the count stays: the
+                        // add cell is inserted after the remaining items.
+                        if (getItemCount() == count) {
+                            notifyItemInserted(mMediaList.size());
+                        }
                         // Rebinding from the removed index onward keeps the later rows' positions
                         // and the add cell in step with the shortened list.
                         notifyItemRangeChanged(adapterPosition, mMediaList.size());
