@@ -25,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
 
 import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -71,6 +73,27 @@ public class SubjectTest {
         assertEquals("旧闻6", text(row(list, 11), R.id.tv_title));
         click(row(list, 0));
         assertEquals(5, next(activity, InForDetailActivity.class).getInt("inForId"));
+    }
+
+    @Test
+    public void aFailedRefreshEndsAndLoadMoreGoesOnAfterTheShownItems() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InformationFragment fragment = (InformationFragment) subjectChild(activity, "0");
+        CommRecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        ServerRule.await(() -> count(list) == 5);
+        int port = rule.server.port();
+        rule.server.stop();
+        // A pull down with no server: the indicator shows and the first page is asked for in vain.
+        list.setRefreshing(true);
+        fragment.onRefresh();
+        ServerRule.await(() -> "网络异常，请稍后再试".equals(toast()));
+        assertFalse(list.isRefreshing());
+        rule.server = StubServer.start(port);
+        rule.server.store().table("information").add(JsonParser.parseString("{\"id\":6,\"title\":\"旧闻6\",\"subtitle\":\"\",\"src\":\"\",\"time\":\"2023-01-16 08:00:00\",\"view_count\":1}"));
+        fragment.onLoadMore();
+        ServerRule.await(() -> count(list) > 5);
+        assertEquals(6, count(list));
+        assertEquals("旧闻6", text(row(list, 5), R.id.tv_title));
     }
 
     @Test

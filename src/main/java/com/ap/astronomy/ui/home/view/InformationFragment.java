@@ -83,13 +83,13 @@ public class InformationFragment extends BaseMvpFragment<InformationPresenter> i
     }
 
     private void setData(int code) {
-        mPresenter.getAllInformation(userEntity.id, offset, code);
+        // A refresh or first load asks for the first page; offset restarts only when its answer
+        // comes, so a failed refresh leaves it counting the items still shown.
+        mPresenter.getAllInformation(userEntity.id, code == 3 ? offset : 0, code);
     }
 
     @Override
     public void onRefresh() {
-        // Reset before the request so the first page is fetched and replaceAll restarts the count.
-        offset = 0;
         setData(1);
     }
 
@@ -109,8 +109,11 @@ public class InformationFragment extends BaseMvpFragment<InformationPresenter> i
 
     @Override
     public void getAllSuccess(InformationListEntity entity, int type) {
-        // offset grows only by the number of items returned. For example, 10 items and then 10
-        // more give offset 20 for the next page.
+        // A refresh or first load restarts offset; then it grows only by the number of items
+        // returned. For example, 10 items and then 10 more give offset 20 for the next page.
+        if (type != 3) {
+            offset = 0;
+        }
         if (entity.list != null && entity.list.size() > 0) {
             offset += entity.list.size();
             switch (type) {
@@ -139,5 +142,7 @@ public class InformationFragment extends BaseMvpFragment<InformationPresenter> i
     @Override
     public void showFails(String msg) {
         showToast(msg);
+        // Ends the failed load, so the refresh indicator stops and load more works again.
+        recyclerView.showDone();
     }
 }
