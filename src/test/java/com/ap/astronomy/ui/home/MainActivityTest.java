@@ -3,6 +3,7 @@ package com.ap.astronomy.ui.home;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +52,15 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_info_top).getVisibility());
         ViewGroup banner = activity.findViewById(R.id.banner);
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedHomeLoadEndsItsRefresh() throws Exception {
+        rule.server.stop();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.flayout_ptr);
+        ServerRule.await(() -> !refresh.isRefreshing());
+        assertEquals("网络异常，请稍后再试", toast());
     }
 
     @Test

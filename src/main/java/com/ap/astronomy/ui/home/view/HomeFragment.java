@@ -271,7 +271,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         recyclerViewObservatory.getRecyclerView().setHasFixedSize(true);
         recyclerViewObservatory.getRecyclerView().setNestedScrollingEnabled(false);
         if (observatory == null || observatory.size() == 0) {
-
+            observatoryAdapter.replaceAll(observatory);
         } else {
             observatoryAdapter.setItemClickListener(new OnItemClickListener() {
                 @Override
@@ -394,6 +394,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     @Override
     public void showFails(String msg) {
         showToast(msg);
+        refreshLayout.finishRefresh();
     }
 
 }
