@@ -104,7 +104,7 @@ public class SubjectTest {
         assertEquals("英仙座流星雨将于8月中旬迎来极大", text(activity, R.id.tv_title));
         assertEquals("2024-08-02 09:30:00", text(activity, R.id.tv_time));
         assertEquals("1521", text(activity, R.id.tv_view));
-        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.tv_content)).getLastLoadData().data.contains("英仙座流星雨是北半球"));
+        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data.contains("英仙座流星雨是北半球"));
         assertEquals("全部评论(1)", text(activity, R.id.tv_comment_total));
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.ll_comment_list)).getChildCount());
         click(activity.findViewById(R.id.box_like));
@@ -152,7 +152,7 @@ public class SubjectTest {
         assertEquals("2024-10-03 18:00", text(activity, R.id.tv_time));
         assertEquals("云南省丽江市玉龙县高美古观测站", text(activity, R.id.tv_address));
         assertEquals("已报名12人", text(activity, R.id.tv_num));
-        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.tv_content)).getLastLoadData().data.contains("三晚实地拍摄"));
+        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data.contains("三晚实地拍摄"));
     }
 
     private static PopupWindow applyForm(ActivityDetailActivity activity, String name, String phone, String num) {

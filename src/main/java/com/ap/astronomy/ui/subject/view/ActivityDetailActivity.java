@@ -90,8 +90,9 @@ public class ActivityDetailActivity extends BaseMvpActivity<ActivitiyDetailPrese
         if(tvContent!=null){
             tvContent.setHorizontalScrollBarEnabled(false);//水平不显示
             tvContent.setVerticalScrollBarEnabled(false); //垂直不显示
-            tvContent.getSettings().setDefaultTextEncodingName("UTF -8");//设置默认为utf-8
-            tvContent.loadData(data.describe, "text/html; charset=UTF-8", null);
+            tvContent.getSettings().setDefaultTextEncodingName("UTF-8");//设置默认为utf-8
+            // Taken as it is: loadData would read a % or # in it as URL encoding.
+            tvContent.loadDataWithBaseURL(null, data.describe, "text/html", "UTF-8", null);
         }
         GlideUtils.getInstance().loadImage(this, imageView1, data.src);
 

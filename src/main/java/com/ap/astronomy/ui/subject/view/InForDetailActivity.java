@@ -180,19 +180,22 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
         tvContent.setHorizontalScrollBarEnabled(false);//水平不显示
         tvContent.setVerticalScrollBarEnabled(false); //垂直不显示
         if (tvContent != null) {
-            tvContent.getSettings().setDefaultTextEncodingName("UTF -8");//设置默认为utf-8
-            tvContent.loadData(data.item.describe, "text/html; charset=UTF-8", null);
+            tvContent.getSettings().setDefaultTextEncodingName("UTF-8");//设置默认为utf-8
+            // Taken as it is: loadData would read a % or # in it as URL encoding.
+            tvContent.loadDataWithBaseURL(null, data.item.describe, "text/html", "UTF-8", null);
         }
         url = data.item.src;
         GlideUtils.getInstance().loadImage(this, imageView1, url);
         inForBigImage = data.item.src;
-        // setChecked fires onCheckedChanged whenever the loaded state differs from the current
-        // one. That sends a like or unlike request for the state just loaded.
+        // The listener is off while the loaded state is shown, so only a user's tap sends a like
+        // or unlike request.
+        box.setOnCheckedChangeListener(null);
         if (data.item.liked == 1) {
             box.setChecked(true);
         } else {
             box.setChecked(false);
         }
+        box.setOnCheckedChangeListener(this);
 
     }
 
@@ -256,8 +259,10 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Runs on user taps and also on setChecked from setContent. There is no login check on
-        // this path.
+        // Runs on user taps only (setContent turns it off); a guest's tap sends nothing.
+        if (!isLogin()) {
+            return;
+        }
         if (isChecked) {
             mPresenter.likeInformation(userEntity.id, inForId);
         } else {
