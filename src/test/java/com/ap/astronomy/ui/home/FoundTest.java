@@ -7,10 +7,12 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ap.astronomy.R;
 import com.ap.astronomy.ServerRule;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
+import com.ap.astronomy.event.UpDataUserEvent;
 import com.ap.astronomy.ui.comment.view.PublishDetailActivity;
 import com.ap.astronomy.ui.image.ImageDetailActivity;
 import com.ap.astronomy.ui.image.VideoActivity;
@@ -18,6 +20,7 @@ import com.ap.astronomy.ui.issue.IssueActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +73,16 @@ public class FoundTest {
         assertEquals(1, likes(1).get(0).getAsInt());
         click(row(list, 1));
         assertEquals(1, next(main, PublishDetailActivity.class).getInt("foundId"));
+    }
+
+    @Test
+    public void aUserUpdateReloadsTheFeedForTheStoredUser() throws Exception {
+        CommRecyclerView list = feed();
+        TextView like = row(list, 1).findViewById(R.id.tv_like);
+        assertEquals(main.getColor(R.color.c_99), like.getCurrentTextColor());
+        signIn("1");
+        EventBus.getDefault().post(new UpDataUserEvent());
+        ServerRule.await(() -> ((TextView) row(list, 1).findViewById(R.id.tv_like)).getCurrentTextColor() == main.getColor(R.color.c_main));
     }
 
     private static PublishDetailActivity detail(int post) {

@@ -168,6 +168,8 @@ public class FoundFragment extends BaseMvpFragment<FoundPresenter> implements Ho
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDataUser(UpDataUserEvent event) {
         if (event != null) {
+            // The stored user may have changed since initViews read it.
+            userEntity = UserHelper.getUserInfo(getContext());
             setData(1);
         }
     }
