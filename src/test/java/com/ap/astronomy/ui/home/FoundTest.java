@@ -14,6 +14,7 @@ import com.ap.astronomy.ServerRule;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
 import com.ap.astronomy.event.UpDataUserEvent;
 import com.ap.astronomy.ui.comment.view.PublishDetailActivity;
+import com.ap.astronomy.ui.home.view.FoundFragment;
 import com.ap.astronomy.ui.image.ImageDetailActivity;
 import com.ap.astronomy.ui.image.VideoActivity;
 import com.ap.astronomy.ui.issue.IssueActivity;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+
+import server.StubServer;
 
 import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -83,6 +86,24 @@ public class FoundTest {
         signIn("1");
         EventBus.getDefault().post(new UpDataUserEvent());
         ServerRule.await(() -> ((TextView) row(list, 1).findViewById(R.id.tv_like)).getCurrentTextColor() == main.getColor(R.color.c_main));
+    }
+
+    @Test
+    public void aFailedRefreshEndsAndLoadMoreGoesOnAfterTheShownPosts() throws Exception {
+        CommRecyclerView list = feed();
+        FoundFragment fragment = (FoundFragment) main.getSupportFragmentManager().findFragmentByTag("1");
+        int port = rule.server.port();
+        rule.server.stop();
+        // A pull down with no server: the indicator shows and the first page is asked for in vain.
+        list.setRefreshing(true);
+        fragment.onRefresh();
+        ServerRule.await(() -> !list.isRefreshing());
+        rule.server = StubServer.start(port);
+        add(rule.server.store(), "posts", "id", 0, "user_id", 1, "content", "旧帖", "image", new String[0], "video", "", "time", "2023-01-01 08:00:00");
+        fragment.onLoadMore();
+        ServerRule.await(() -> count(list) > 2);
+        assertEquals(3, count(list));
+        assertEquals("旧帖", text(row(list, 2), R.id.tv_content));
     }
 
     private static PublishDetailActivity detail(int post) {

@@ -76,14 +76,11 @@ public class FoundFragment extends BaseMvpFragment<FoundPresenter> implements Ho
 
 
     /**
-     * Type codes: 1 is pull-to-refresh, 2 is the first load, 3 is load-more. Only 1 and 2 restart
-     * from offset 0; 3 continues from the current offset.
+     * Type codes: 1 is pull-to-refresh, 2 is the first load, 3 is load-more. Only 1 and 2 ask
+     * from offset 0, which restarts when their answer comes; 3 continues from the current offset.
      */
     private void setData(int type) {
-        if (type == 2 || type == 1) {
-            offset = 0;
-        }
-        mPresenter.getFound(userEntity.id, offset, type);
+        mPresenter.getFound(userEntity.id, type == 3 ? offset : 0, type);
     }
 
     public void sendFound() {
@@ -96,6 +93,9 @@ public class FoundFragment extends BaseMvpFragment<FoundPresenter> implements Ho
 
     @Override
     public void getFoundSuccess(FoundListEntity entity, int type) {
+        if (type == 2 || type == 1) {
+            offset = 0;
+        }
         // offset grows by the items actually received. For example, pages of 10 and 10 give offset
         // 20 for the next load-more. An empty or null page leaves offset unchanged.
         if (entity.list != null && entity.list.size() > 0) {
@@ -121,6 +121,8 @@ public class FoundFragment extends BaseMvpFragment<FoundPresenter> implements Ho
     @Override
     public void showFails(String msg) {
         showToast(msg);
+        // Ends a failed load, so the refresh indicator stops and load more works again.
+        recyclerView.showDone();
     }
 
     @Override
