@@ -26,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
 
 import static com.ap.astronomy.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -73,6 +76,27 @@ public class SubjectTest {
     }
 
     @Test
+    public void aFailedRefreshEndsAndLoadMoreGoesOnAfterTheShownItems() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InformationFragment fragment = (InformationFragment) subjectChild(activity, "0");
+        CommRecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        ServerRule.await(() -> count(list) == 5);
+        int port = rule.server.port();
+        rule.server.stop();
+        // A pull down with no server: the indicator shows and the first page is asked for in vain.
+        list.setRefreshing(true);
+        fragment.onRefresh();
+        ServerRule.await(() -> "网络异常，请稍后再试".equals(toast()));
+        assertFalse(list.isRefreshing());
+        rule.server = StubServer.start(port);
+        rule.server.store().table("information").add(JsonParser.parseString("{\"id\":6,\"title\":\"旧闻6\",\"subtitle\":\"\",\"src\":\"\",\"time\":\"2023-01-16 08:00:00\",\"view_count\":1}"));
+        fragment.onLoadMore();
+        ServerRule.await(() -> count(list) > 5);
+        assertEquals(6, count(list));
+        assertEquals("旧闻6", text(row(list, 5), R.id.tv_title));
+    }
+
+    @Test
     public void informationDetailShowsTheItemAndItsLikeHoldsOnTheServer() throws Exception {
         signIn("1");
         InForDetailActivity activity = start(InForDetailActivity.class, extras("inForId", 1));
@@ -80,7 +104,7 @@ public class SubjectTest {
         assertEquals("英仙座流星雨将于8月中旬迎来极大", text(activity, R.id.tv_title));
         assertEquals("2024-08-02 09:30:00", text(activity, R.id.tv_time));
         assertEquals("1521", text(activity, R.id.tv_view));
-        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.tv_content)).getLastLoadData().data.contains("英仙座流星雨是北半球"));
+        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data.contains("英仙座流星雨是北半球"));
         assertEquals("全部评论(1)", text(activity, R.id.tv_comment_total));
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.ll_comment_list)).getChildCount());
         click(activity.findViewById(R.id.box_like));
@@ -105,6 +129,18 @@ public class SubjectTest {
     }
 
     @Test
+    public void recreatedSubjectTabShowsOneListOfEach() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        subjectChild(screen.get(), "1");
+        screen.recreate();
+        idle();
+        Fragment subject = screen.get().getSupportFragmentManager().findFragmentByTag("2");
+        assertEquals(2, subject.getChildFragmentManager().getFragments().size());
+        assertFalse(subject.getChildFragmentManager().findFragmentByTag("0").isVisible());
+        assertTrue(subject.getChildFragmentManager().findFragmentByTag("1").isVisible());
+    }
+
+    @Test
     public void activityListOpensTheDetailWithItsFields() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CommRecyclerView list = subjectChild(main, "1").getView().findViewById(R.id.recycler_view);
@@ -116,7 +152,7 @@ public class SubjectTest {
         assertEquals("2024-10-03 18:00", text(activity, R.id.tv_time));
         assertEquals("云南省丽江市玉龙县高美古观测站", text(activity, R.id.tv_address));
         assertEquals("已报名12人", text(activity, R.id.tv_num));
-        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.tv_content)).getLastLoadData().data.contains("三晚实地拍摄"));
+        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data.contains("三晚实地拍摄"));
     }
 
     private static PopupWindow applyForm(ActivityDetailActivity activity, String name, String phone, String num) {
