@@ -51,6 +51,7 @@ public class SearchActivity extends BaseActivity {
     private List<SearchEntity> list;
 
     private SearchAdapter searchAdapterAster, searchAdapterObservatory, searchAdapterSub1, searchAdapterSub2;
+    private BaseSubscriber<HttpResult<SearchResult>> searchSubscriber;
 
     @Override
     protected int createLayout() {
@@ -65,12 +66,14 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * A null or empty list hides its title and list without clearing the adapter, so old items
-     * stay in it but are not visible.
+     * stay in it but are not visible. A search still pending is cancelled, so only the latest text's
+     * answer fills the lists.
      */
     private void getData(String title) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", title);
-        addSubscriber(RetrofitHelper.createApi(ComApi.class).searchHome(createAesBody(params)), new BaseSubscriber<HttpResult<SearchResult>>() {
+        if (searchSubscriber != null) searchSubscriber.dispose();
+        addSubscriber(RetrofitHelper.createApi(ComApi.class).searchHome(createAesBody(params)), searchSubscriber = new BaseSubscriber<HttpResult<SearchResult>>() {
             @Override
             protected void onSuccess(HttpResult<SearchResult> result, int code) {
                 // Null data hides all four sections.
