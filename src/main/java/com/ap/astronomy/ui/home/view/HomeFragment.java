@@ -148,7 +148,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     /**
      * The user is re-read on every refresh, so a login change is picked up. With no stored user,
-     * no request is sent.
+     * getUserInfo gives the guest (id "0"), so a request is always sent.
      */
     private void upDataUI() {
         userEntity = UserHelper.getUserInfo(getContext());
