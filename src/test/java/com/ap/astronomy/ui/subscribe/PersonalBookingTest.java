@@ -141,14 +141,9 @@ public class PersonalBookingTest {
         PersonalSubActivity form = form(body);
         click(form, R.id.ll_time);
         TimeSelectorActivity selector = open(form, TimeSelectorActivity.class);
-        MonthPager pager = selector.findViewById(R.id.calendar_view);
-        ServerRule.await(() -> pager.getAdapter() != null);
         LocalDate date = LocalDate.parse(day.get("cdate").getAsString());
-        LocalDate today = LocalDate.now();
-        assertEquals(today.getYear() + "年", text(selector, R.id.show_year_view));
-        int page = MonthPager.CURRENT_DAY_INDEX + date.getMonthValue() - today.getMonthValue() + 12 * (date.getYear() - today.getYear());
-        View cell = ((CalendarViewAdapter) pager.getAdapter()).getPagers().get(page % 3)
-                .getChildAt(date.withDayOfMonth(1).getDayOfWeek().getValue() - 2 + date.getDayOfMonth());
+        View cell = month(selector, date).getChildAt(date.withDayOfMonth(1).getDayOfWeek().getValue() - 2 + date.getDayOfMonth());
+        assertEquals(LocalDate.now().getYear() + "年", text(selector, R.id.show_year_view));
         TextView number = cell.findViewById(R.id.date);
         assertEquals(String.valueOf(date.getDayOfMonth()), number.getText().toString());
         assertEquals(selector.getResources().getColor(R.color.green), number.getCurrentTextColor());
@@ -169,6 +164,15 @@ public class PersonalBookingTest {
         ServerRule.await(selector::isFinishing);
         back(form, selector);
         assertEquals(date.getYear() + "年" + date.getMonthValue() + "月" + date.getDayOfMonth() + "日", text(form, R.id.tv_time));
+    }
+
+    /** The calendar's page of the month that holds date, once the calendar is filled. */
+    private static ViewGroup month(TimeSelectorActivity selector, LocalDate date) throws Exception {
+        MonthPager pager = selector.findViewById(R.id.calendar_view);
+        ServerRule.await(() -> pager.getAdapter() != null);
+        LocalDate today = LocalDate.now();
+        int page = MonthPager.CURRENT_DAY_INDEX + date.getMonthValue() - today.getMonthValue() + 12 * (date.getYear() - today.getYear());
+        return ((CalendarViewAdapter) pager.getAdapter()).getPagers().get(page % 3);
     }
 
     private void time(PersonalSubActivity form, int slot) throws Exception {
@@ -211,12 +215,9 @@ public class PersonalBookingTest {
         PersonalSubActivity form = form(body);
         click(form, R.id.ll_time);
         TimeSelectorActivity selector = open(form, TimeSelectorActivity.class);
-        MonthPager pager = selector.findViewById(R.id.calendar_view);
-        ServerRule.await(() -> pager.getAdapter() != null);
         LocalDate date = LocalDate.parse(day.get("cdate").getAsString());
         LocalDate first = date.withDayOfMonth(1).minusDays(date.withDayOfMonth(1).getDayOfWeek().getValue() - 1);
-        int page = MonthPager.CURRENT_DAY_INDEX + date.getMonthValue() - LocalDate.now().getMonthValue() + 12 * (date.getYear() - LocalDate.now().getYear());
-        ViewGroup month = ((CalendarViewAdapter) pager.getAdapter()).getPagers().get(page % 3);
+        ViewGroup month = month(selector, date);
         month.getChildAt((int) ChronoUnit.DAYS.between(first, date)).performClick();
         idle();
         click(selector, R.id.tv_choose_sd);
