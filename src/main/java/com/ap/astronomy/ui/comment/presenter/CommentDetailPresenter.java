@@ -15,7 +15,7 @@ import com.ap.astronomy.ui.comment.model.CommentModel;
 public class CommentDetailPresenter extends CommentContract.CommentDetailPresenter {
     @Override
     public void informationCommentDetail(String userId, int id) {
-        addSubscriber(((CommentContract.Model) mModel).informationCommentDetail(userId, id), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
+        addSubscriber(mModel.informationCommentDetail(userId, id), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentDetailEntity> result, int code) {
                 // All three detail kinds report through getReplayAsterSuccess, so the view cannot
@@ -33,7 +33,7 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
 
     @Override
     public void observatoryCommentDetail(String userId, int id) {
-        addSubscriber(((CommentContract.Model) mModel).observatoryCommentDetail(userId, id), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
+        addSubscriber(mModel.observatoryCommentDetail(userId, id), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentDetailEntity> result, int code) {
                 getView().getReplayAsterSuccess(result.data);
@@ -48,7 +48,7 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
 
     @Override
     public void asterCommentDetail(String userId, int id) {
-        addSubscriber(((CommentContract.Model) mModel).asterCommentDetail(userId, id), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
+        addSubscriber(mModel.asterCommentDetail(userId, id), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentDetailEntity> result, int code) {
                 getView().getReplayAsterSuccess(result.data);
@@ -65,7 +65,7 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
     public void like(int commentId, String userId, int position) {
         // Note the argument order. like takes commentId first and userId second, unlike the other
         // calls.
-        addSubscriber(((CommentContract.Model) mModel).like(commentId, userId), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.like(commentId, userId), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> result, int code) {
                 // position is captured and handed back unchanged, so the view updates the row that
@@ -82,7 +82,7 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
 
     @Override
     public void likeInformationComment(String userId, int id, int position) {
-        addSubscriber(((CommentContract.Model) mModel).likeInformationComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.likeInformationComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> result, int code) {
                 getView().likeInformationSuccess(position, result.data);
@@ -97,7 +97,7 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
 
     @Override
     public void unlikeInformationComment(String userId, int id, int position) {
-        addSubscriber(((CommentContract.Model) mModel).unlikeInformationComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.unlikeInformationComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> result, int code) {
                 // Unlike reports through the same callback as like. The returned entity, not the
@@ -114,7 +114,7 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
 
     @Override
     public void likeAsterComment(String userId, int id, int position) {
-        addSubscriber(((CommentContract.Model) mModel).likeAsterComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.likeAsterComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> result, int code) {
                 getView().likeAsterSuccess(position, result.data);
@@ -129,7 +129,7 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
 
     @Override
     public void unLikeAsterComment(String userId, int id, int position) {
-        addSubscriber(((CommentContract.Model) mModel).unLikeAsterComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.unLikeAsterComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> result, int code) {
                 // Like and unlike of aster comments share likeAsterSuccess. result.data carries
@@ -147,7 +147,7 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
     @Override
     public void asterComment(String userId, int asterId, int replayId, String content) {
         // Raw HttpResult: the body is ignored, and only success or failure matters.
-        addSubscriber(((CommentContract.Model) mModel).asterComment(userId, asterId, replayId, content), new BaseSubscriber<HttpResult>() {
+        addSubscriber(mModel.asterComment(userId, asterId, replayId, content), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result, int code) {
                 // All three comment kinds end in replaySuccess, so the view reloads the same way
@@ -164,7 +164,7 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
 
     @Override
     public void observatoryComment(String userId, int observatoryId, int replayId, String content) {
-        addSubscriber(((CommentContract.Model) mModel).observatoryComment(userId, observatoryId, replayId, content), new BaseSubscriber<HttpResult>() {
+        addSubscriber(mModel.observatoryComment(userId, observatoryId, replayId, content), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result, int code) {
                 getView().replaySuccess();
@@ -179,7 +179,7 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
 
     @Override
     public void commentInformation(String userId, int informationId, int replayId, String content) {
-        addSubscriber(((CommentContract.Model) mModel).commentInformation(userId, informationId, replayId, content), new BaseSubscriber<HttpResult>() {
+        addSubscriber(mModel.commentInformation(userId, informationId, replayId, content), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result, int code) {
                 getView().replaySuccess();

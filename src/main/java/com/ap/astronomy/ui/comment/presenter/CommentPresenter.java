@@ -21,7 +21,7 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
     public void getObservatoryComment(String userId, int id, int offset, int type) {
         // type is not sent to the model. It is only echoed back through getCommentSuccess, so the
         // view knows which kind the page belongs to.
-        addSubscriber(((CommentContract.Model) mModel).getObservatoryComment(userId, id, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
+        addSubscriber(mModel.getObservatoryComment(userId, id, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ComCommentEntity> result, int code) {
                 // result.data goes to the view unchecked and may be null.
@@ -38,7 +38,7 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
 
     @Override
     public void getInformationComment(String userId, int id, int offset, int type) {
-        addSubscriber(((CommentContract.Model) mModel).getInformationComment(userId, id, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
+        addSubscriber(mModel.getInformationComment(userId, id, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ComCommentEntity> result, int code) {
                 getView().getCommentSuccess(result.data, type);
@@ -53,7 +53,7 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
 
     @Override
     public void getAsterComment(String userId, int id, int offset, int type) {
-        addSubscriber(((CommentContract.Model) mModel).getAsterComment(userId, id, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
+        addSubscriber(mModel.getAsterComment(userId, id, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ComCommentEntity> result, int code) {
                 getView().getCommentSuccess(result.data, type);
@@ -69,7 +69,7 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
     @Override
     public void like(int commentId, String userId, int position) {
         // commentId comes before userId here, the reverse of the other like calls.
-        addSubscriber(((CommentContract.Model) mModel).like(commentId, userId), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.like(commentId, userId), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> result, int code) {
                 // Generic likes report through likeSuccess. Information and aster likes each have
@@ -87,7 +87,7 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
 
     @Override
     public void likeInformationComment(String userId, int id, int position) {
-        addSubscriber(((CommentContract.Model) mModel).likeInformationComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.likeInformationComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> result, int code) {
                 getView().likeInformationSuccess(position, result.data);
@@ -103,7 +103,7 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
 
     @Override
     public void unlikeInformationComment(String userId, int id, int position) {
-        addSubscriber(((CommentContract.Model) mModel).unlikeInformationComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.unlikeInformationComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> result, int code) {
                 // Unlike reuses likeInformationSuccess. The returned entity tells the view the new
@@ -121,7 +121,7 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
 
     @Override
     public void likeAsterComment(String userId, int id, int position) {
-        addSubscriber(((CommentContract.Model) mModel).likeAsterComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.likeAsterComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> result, int code) {
                 getView().likeAsterSuccess(position, result.data);
@@ -136,7 +136,7 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
 
     @Override
     public void unLikeAsterComment(String userId, int id, int position) {
-        addSubscriber(((CommentContract.Model) mModel).unLikeAsterComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.unLikeAsterComment(userId, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> result, int code) {
                 // Unlike reuses likeAsterSuccess, and position is handed back unchanged.
