@@ -41,7 +41,7 @@ public interface AsterContract {
         public abstract void getAsterDetail(String userId, int asterId);
         public abstract void scAster(String userId, int asterId);
         public abstract void unScAster(String userId, int asterId);
-        public abstract void getAsterComment(String userId, int asterId, int mode);
+        public abstract void getAsterComment(String userId, int asterId, int offset);
         public abstract void asterComment(String userId, int asterId, int repeatId, String content);
     }
 

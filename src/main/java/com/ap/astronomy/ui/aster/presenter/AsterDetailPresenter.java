@@ -103,9 +103,9 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
     }
 
     @Override
-    public void getAsterComment(String userId, int asterId, int mode) {
-        // mode goes only to the model; getCommentDataSuccess does not receive it.
-        addSubscriber(mModel.getAsterComment(userId, asterId, mode), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
+    public void getAsterComment(String userId, int asterId, int offset) {
+        // offset goes only to the model; getCommentDataSuccess does not receive it.
+        addSubscriber(mModel.getAsterComment(userId, asterId, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
 
             @Override
             protected void onSuccess(HttpResult<ComCommentEntity> entity, int code) {
