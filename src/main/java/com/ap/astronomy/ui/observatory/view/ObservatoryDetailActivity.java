@@ -436,7 +436,6 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
     }
 
     private Intent assembleIntent(Context context) {
-        Intent intent = new Intent(context, SuperPlayerActivity.class);
-        return intent;
+        return new Intent(context, SuperPlayerActivity.class);
     }
 }
