@@ -473,7 +473,7 @@ public class SuperPlayerActivity extends BaseMvpActivity<SuperPlayerPresenter> i
             tvIntroduce.loadDataWithBaseURL(null, observatoryLiveEntity.content, "text/html", "UTF-8", null);
         }
         // The name is written to superplayer_tv_name, found here, not to the bound tvName field.
-        TextView tvName = (TextView) findViewById(R.id.superplayer_tv_name);
+        TextView tvName = findViewById(R.id.superplayer_tv_name);
         // observatoryLiveEntity.name must be non-null.
         if(tvName!=null&&!observatoryLiveEntity.name.isEmpty()){
             tvName.setText(observatoryLiveEntity.name);
