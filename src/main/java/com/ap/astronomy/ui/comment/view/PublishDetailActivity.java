@@ -208,23 +208,23 @@ public class PublishDetailActivity extends BaseMvpActivity<PublishDetailPresente
     }
 
     @Override
-    public void replay(int id) {
-        // id is a position in replayAdapter. The stored value is that reply's own id.
-        live_comment_id=replayAdapter.getItem(id).id;
+    public void replay(int position) {
+        // position is a row of replayAdapter. The stored value is that reply's own id.
+        live_comment_id=replayAdapter.getItem(position).id;
         AppUtil.showInput(this,edComment);
     }
 
     @Override
-    public void like(int id) {
-        // id is an adapter position and is forwarded so likeSuccess updates the same row. liked ==
+    public void like(int position) {
+        // The adapter position is forwarded so likeSuccess updates the same row. liked ==
         // 1 means the post is already liked, so a tap unlikes it.
         if (!isLogin()){
             return;
         }
-        if (adapter.getItem(id).liked==1){
-            mPresenter.unLikePublish(userEntity.id,adapter.getItem(id).id,id);
+        if (adapter.getItem(position).liked==1){
+            mPresenter.unLikePublish(userEntity.id,adapter.getItem(position).id,position);
         }else {
-            mPresenter.likePublish(userEntity.id,adapter.getItem(id).id,id);
+            mPresenter.likePublish(userEntity.id,adapter.getItem(position).id,position);
         }
 
     }
