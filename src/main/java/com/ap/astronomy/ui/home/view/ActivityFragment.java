@@ -8,7 +8,6 @@ import com.ap.astronomy.base.BaseMvpFragment;
 import com.ap.astronomy.base.listener.OnItemClickListener;
 import com.ap.astronomy.base.listener.RefreshListener;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
-import com.ap.astronomy.entity.ActivityEntity;
 import com.ap.astronomy.entity.ActivityListEntity;
 import com.ap.astronomy.entity.UserEntity;
 import com.ap.astronomy.ui.home.HomeContract;
@@ -91,7 +90,7 @@ public class ActivityFragment extends BaseMvpFragment<ActivityPresenter> impleme
     public void onItemClick(int position) {
         Bundle mBundle = new Bundle();
         // Renaming this key requires the same change where the detail screen reads it.
-        mBundle.putInt("activity_id", ((ActivityEntity) activityAdapter.getItem(position)).id);
+        mBundle.putInt("activity_id", activityAdapter.getItem(position).id);
         startActivity(ActivityDetailActivity.class, mBundle);
     }
 

@@ -8,7 +8,6 @@ import com.ap.astronomy.base.BaseMvpFragment;
 import com.ap.astronomy.base.listener.OnItemClickListener;
 import com.ap.astronomy.base.listener.RefreshListener;
 import com.ap.astronomy.base.recycler.CommRecyclerView;
-import com.ap.astronomy.entity.InformationEntity;
 import com.ap.astronomy.entity.InformationListEntity;
 import com.ap.astronomy.entity.UserEntity;
 import com.ap.astronomy.event.RefreshInformationEvent;
@@ -102,8 +101,7 @@ public class InformationFragment extends BaseMvpFragment<InformationPresenter> i
     @Override
     public void onItemClick(int position) {
         Bundle bundle = new Bundle();
-        // The item is cast to InformationEntity, so the adapter must hold only that type.
-        bundle.putInt("inForId", ((InformationEntity) adapter.getItem(position)).id);
+        bundle.putInt("inForId", adapter.getItem(position).id);
         startActivity(InForDetailActivity.class, bundle);
     }
 
