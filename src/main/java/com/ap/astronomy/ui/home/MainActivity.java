@@ -334,10 +334,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         disposable = rxPermissions.request(NEEDED_PERMISSIONS)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        // aBoolean is true only when every permission in NEEDED_PERMISSIONS was
+                    public void accept(Boolean granted) throws Exception {
+                        // granted is true only when every permission in NEEDED_PERMISSIONS was
                         // granted.
-                        if (!aBoolean) {
+                        if (!granted) {
                             PermissionsChecker permissionsChecker = new PermissionsChecker(MainActivity.this, App.getInstance().getPackage());
                             permissionsChecker.showMissingPermissionDialog(MainActivity.this);
                         }
