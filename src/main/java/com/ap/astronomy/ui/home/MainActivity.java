@@ -267,8 +267,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * true selects c_ff and false selects top_color; both keep dark status bar text and fit system
      * windows.
      */
-    private void setTopColor(boolean bool) {
-        if (bool) {
+    private void setTopColor(boolean white) {
+        if (white) {
             mImmersionBar = ImmersionBar.with(this)
                     .fitsSystemWindows(true)
                     .statusBarColor(R.color.c_ff)
