@@ -91,9 +91,9 @@ public class MeFragment extends BaseMvpFragment<HomeContract.MePresenter> implem
         map.put("user_id", userEntity.id);
         addSubscriber(RetrofitHelper.createApi(ComApi.class).getUser(createAesBody(map)), new BaseSubscriber<HttpResult<UserEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<UserEntity> t, int requestCode) {
-                if(t.data!=null){
-                    UserHelper.updateUserInfo(getContext(), t.data);
+            protected void onSuccess(HttpResult<UserEntity> result, int requestCode) {
+                if(result.data!=null){
+                    UserHelper.updateUserInfo(getContext(), result.data);
                     upDataUI();
                 }
             }
