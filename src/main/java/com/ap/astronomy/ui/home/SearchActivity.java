@@ -69,9 +69,9 @@ public class SearchActivity extends BaseActivity {
      * stay in it but are not visible. A search still pending is cancelled, so only the latest text's
      * answer fills the lists.
      */
-    private void getData(String title) {
+    private void getData(String keyword) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("keyword", title);
+        params.put("keyword", keyword);
         if (searchSubscriber != null) searchSubscriber.dispose();
         addSubscriber(RetrofitHelper.createApi(ComApi.class).searchHome(createAesBody(params)), searchSubscriber = new BaseSubscriber<HttpResult<SearchResult>>() {
             @Override
