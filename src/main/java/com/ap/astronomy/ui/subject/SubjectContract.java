@@ -21,8 +21,8 @@ public interface SubjectContract {
     }
 
     public abstract class ActivityDetailPresenter extends BasePresenter<ActivityDetailView, Model> {
-        public abstract void getActivityDetail(String user_token, int activity_id);
-        public abstract void addActivity(String user_token, int activity_id, String realname, String phone, int just_num);
+        public abstract void getActivityDetail(String user_id, int activity_id);
+        public abstract void addActivity(String user_id, int activity_id, String realname, String phone, int just_num);
     }
 
     public interface InForDetailView extends BaseView {
@@ -34,22 +34,22 @@ public interface SubjectContract {
     }
 
     public abstract class InForDetailPresenter extends BasePresenter<InForDetailView, Model> {
-        public abstract void getInformationDetail(String user_token, int information_id);
-        public abstract void likeInformation(String user_token, int information_id);
-        public abstract void unlikeInformation(String user_token, int information_id);
-        public abstract void likeInformationComment(String user_token, int comment_id, int position);
-        public abstract void unlikeInformationComment(String user_token, int comment_id, int position);
-        public abstract void commentInformation(String user_token, int information_id, int comment_id, String content);
+        public abstract void getInformationDetail(String user_id, int information_id);
+        public abstract void likeInformation(String user_id, int information_id);
+        public abstract void unlikeInformation(String user_id, int information_id);
+        public abstract void likeInformationComment(String user_id, int comment_id, int position);
+        public abstract void unlikeInformationComment(String user_id, int comment_id, int position);
+        public abstract void commentInformation(String user_id, int information_id, int comment_id, String content);
     }
 
     abstract class Model extends BaseModel {
-        public abstract Flowable<HttpResult<ActivityDetailEntity>> getActivityDetail(String user_token, int activity_id);
-        public abstract Flowable<HttpResult> addActivity(String user_token, int activity_id, String realname, String phone, int just_num);
-        public abstract Flowable<HttpResult<InformationDetailEntity>> getInformationDetail(String user_token, int information_id);
-        public abstract Flowable<HttpResult<CommentLikeEntity>> likeInformation(String user_token, int information_id);
-        public abstract Flowable<HttpResult<CommentLikeEntity>> unlikeInformation(String user_token, int information_id);
-        public abstract Flowable<HttpResult<CommentLikeEntity>> likeInformationComment(String user_token, int comment_id);
-        public abstract Flowable<HttpResult<CommentLikeEntity>> unlikeInformationComment(String user_token, int comment_id);
-        public abstract Flowable<HttpResult> commentInformation(String user_token, int information_id, int comment_id, String content);
+        public abstract Flowable<HttpResult<ActivityDetailEntity>> getActivityDetail(String user_id, int activity_id);
+        public abstract Flowable<HttpResult> addActivity(String user_id, int activity_id, String realname, String phone, int just_num);
+        public abstract Flowable<HttpResult<InformationDetailEntity>> getInformationDetail(String user_id, int information_id);
+        public abstract Flowable<HttpResult<CommentLikeEntity>> likeInformation(String user_id, int information_id);
+        public abstract Flowable<HttpResult<CommentLikeEntity>> unlikeInformation(String user_id, int information_id);
+        public abstract Flowable<HttpResult<CommentLikeEntity>> likeInformationComment(String user_id, int comment_id);
+        public abstract Flowable<HttpResult<CommentLikeEntity>> unlikeInformationComment(String user_id, int comment_id);
+        public abstract Flowable<HttpResult> commentInformation(String user_id, int information_id, int comment_id, String content);
     }
 }

@@ -14,21 +14,21 @@ import java.util.HashMap;
 
 /**
  * Each call builds a parameter map, wraps it with createAesBody and posts it through ComApi. The
- * user_token parameters carry the stored user id.
+ * user_id parameters carry the stored user id.
  */
 public class SubjectModel extends SubjectContract.Model {
     @Override
-    public Flowable<HttpResult<ActivityDetailEntity>> getActivityDetail(String user_token, int activity_id) {
+    public Flowable<HttpResult<ActivityDetailEntity>> getActivityDetail(String user_id, int activity_id) {
         HashMap<String,Object> mHashMap = new HashMap<>();
-        mHashMap.put("user_id",user_token);
+        mHashMap.put("user_id",user_id);
         mHashMap.put("activity_id",activity_id);
         return RetrofitHelper.createApi(ComApi.class).getActivityDetail(createAesBody(mHashMap));
     }
 
     @Override
-    public Flowable<HttpResult> addActivity(String user_token, int activity_id, String realname, String phone, int just_num) {
+    public Flowable<HttpResult> addActivity(String user_id, int activity_id, String realname, String phone, int just_num) {
         HashMap<String,Object> mHashMap = new HashMap<>();
-        mHashMap.put("user_id",user_token);
+        mHashMap.put("user_id",user_id);
         mHashMap.put("activity_id",activity_id);
         mHashMap.put("realname",realname);
         mHashMap.put("phone",phone);
@@ -37,49 +37,49 @@ public class SubjectModel extends SubjectContract.Model {
     }
 
     @Override
-    public Flowable<HttpResult<InformationDetailEntity>> getInformationDetail(String user_token, int information_id) {
+    public Flowable<HttpResult<InformationDetailEntity>> getInformationDetail(String user_id, int information_id) {
         HashMap<String,Object> mHashMap = new HashMap<>();
-        mHashMap.put("user_id",user_token);
+        mHashMap.put("user_id",user_id);
         mHashMap.put("information_id",information_id);
         return RetrofitHelper.createApi(ComApi.class).getInformationDetail(createAesBody(mHashMap));
     }
 
     @Override
-    public Flowable<HttpResult<CommentLikeEntity>> likeInformation(String user_token, int information_id) {
+    public Flowable<HttpResult<CommentLikeEntity>> likeInformation(String user_id, int information_id) {
         HashMap<String,Object> mHashMap = new HashMap<>();
-        mHashMap.put("user_id",user_token);
+        mHashMap.put("user_id",user_id);
         mHashMap.put("information_id",information_id);
         return RetrofitHelper.createApi(ComApi.class).likeInformation(createAesBody(mHashMap));
     }
 
     @Override
-    public Flowable<HttpResult<CommentLikeEntity>> unlikeInformation(String user_token, int information_id) {
+    public Flowable<HttpResult<CommentLikeEntity>> unlikeInformation(String user_id, int information_id) {
         HashMap<String,Object> mHashMap = new HashMap<>();
-        mHashMap.put("user_id",user_token);
+        mHashMap.put("user_id",user_id);
         mHashMap.put("information_id",information_id);
         return RetrofitHelper.createApi(ComApi.class).unLikeInformation(createAesBody(mHashMap));
     }
 
     @Override
-    public Flowable<HttpResult<CommentLikeEntity>> likeInformationComment(String user_token, int comment_id) {
+    public Flowable<HttpResult<CommentLikeEntity>> likeInformationComment(String user_id, int comment_id) {
         HashMap<String,Object> mHashMap = new HashMap<>();
-        mHashMap.put("user_id",user_token);
+        mHashMap.put("user_id",user_id);
         mHashMap.put("comment_id",comment_id);
         return RetrofitHelper.createApi(ComApi.class).likeInformationComment(createAesBody(mHashMap));
     }
 
     @Override
-    public Flowable<HttpResult<CommentLikeEntity>> unlikeInformationComment(String user_token, int comment_id) {
+    public Flowable<HttpResult<CommentLikeEntity>> unlikeInformationComment(String user_id, int comment_id) {
         HashMap<String,Object> mHashMap = new HashMap<>();
-        mHashMap.put("user_id",user_token);
+        mHashMap.put("user_id",user_id);
         mHashMap.put("comment_id",comment_id);
         return RetrofitHelper.createApi(ComApi.class).unLikeInformationComment(createAesBody(mHashMap));
     }
 
     @Override
-    public Flowable<HttpResult> commentInformation(String user_token, int information_id, int comment_id, String content) {
+    public Flowable<HttpResult> commentInformation(String user_id, int information_id, int comment_id, String content) {
         HashMap<String,Object> mHashMap = new HashMap<>();
-        mHashMap.put("user_id",user_token);
+        mHashMap.put("user_id",user_id);
         mHashMap.put("information_id",information_id);
         // comment_id is the comment answered, -1 for a top-level comment.
         mHashMap.put("reply_id",comment_id);

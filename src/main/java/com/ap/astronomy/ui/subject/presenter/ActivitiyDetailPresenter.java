@@ -18,8 +18,8 @@ public class ActivitiyDetailPresenter extends SubjectContract.ActivityDetailPres
     }
 
     @Override
-    public void getActivityDetail(String user_token, int activity_id) {
-        addSubscriber(mModel.getActivityDetail(user_token, activity_id), new BaseSubscriber<HttpResult<ActivityDetailEntity>>() {
+    public void getActivityDetail(String user_id, int activity_id) {
+        addSubscriber(mModel.getActivityDetail(user_id, activity_id), new BaseSubscriber<HttpResult<ActivityDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ActivityDetailEntity> data, int code) {
                 // data.data may be null. ActivityDetailActivity.getDetailSuccess skips a null
@@ -35,11 +35,11 @@ public class ActivitiyDetailPresenter extends SubjectContract.ActivityDetailPres
     }
 
     @Override
-    public void addActivity(String user_token, int activity_id, String realname, String phone, int just_num) {
+    public void addActivity(String user_id, int activity_id, String realname, String phone, int just_num) {
         // showLoading is paired with hideLoading in both callbacks, so the indicator clears on
         // success and on failure alike.
         getView().showLoading();
-        addSubscriber(mModel.addActivity(user_token, activity_id, realname, phone, just_num), new BaseSubscriber<HttpResult>() {
+        addSubscriber(mModel.addActivity(user_id, activity_id, realname, phone, just_num), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data, int code) {
                 getView().hideLoading();

@@ -19,8 +19,8 @@ public class InForDetailPresenter extends SubjectContract.InForDetailPresenter {
     }
 
     @Override
-    public void getInformationDetail(String user_token, int information_id) {
-        addSubscriber(mModel.getInformationDetail(user_token, information_id), new BaseSubscriber<HttpResult<InformationDetailEntity>>() {
+    public void getInformationDetail(String user_id, int information_id) {
+        addSubscriber(mModel.getInformationDetail(user_id, information_id), new BaseSubscriber<HttpResult<InformationDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<InformationDetailEntity> data, int code) {
                 getView().getDetailSuccess(data.data);
@@ -34,9 +34,9 @@ public class InForDetailPresenter extends SubjectContract.InForDetailPresenter {
     }
 
     @Override
-    public void likeInformation(String user_token, int information_id) {
+    public void likeInformation(String user_id, int information_id) {
         // On success the view is not called. The checkbox keeps the state the user gave it.
-        addSubscriber(mModel.likeInformation(user_token, information_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.likeInformation(user_id, information_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> data, int code) {
 
@@ -50,9 +50,9 @@ public class InForDetailPresenter extends SubjectContract.InForDetailPresenter {
     }
 
     @Override
-    public void unlikeInformation(String user_token, int information_id) {
+    public void unlikeInformation(String user_id, int information_id) {
         // On success the view is not called, as with likeInformation.
-        addSubscriber(mModel.unlikeInformation(user_token, information_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.unlikeInformation(user_id, information_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> data, int code) {
 
@@ -70,8 +70,8 @@ public class InForDetailPresenter extends SubjectContract.InForDetailPresenter {
      * tapped.
      */
     @Override
-    public void likeInformationComment(String user_token, int comment_id, int position) {
-        addSubscriber(mModel.likeInformationComment(user_token, comment_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void likeInformationComment(String user_id, int comment_id, int position) {
+        addSubscriber(mModel.likeInformationComment(user_id, comment_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> data, int code) {
                 getView().likeCommentResult(data.data, position);
@@ -85,8 +85,8 @@ public class InForDetailPresenter extends SubjectContract.InForDetailPresenter {
     }
 
     @Override
-    public void unlikeInformationComment(String user_token, int comment_id, int position) {
-        addSubscriber(mModel.unlikeInformationComment(user_token, comment_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void unlikeInformationComment(String user_id, int comment_id, int position) {
+        addSubscriber(mModel.unlikeInformationComment(user_id, comment_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> data, int code) {
                 getView().unLikeCommentResult(data.data, position);
@@ -103,8 +103,8 @@ public class InForDetailPresenter extends SubjectContract.InForDetailPresenter {
      * comment_id goes straight to the model. InForDetailActivity passes -1 here.
      */
     @Override
-    public void commentInformation(String user_token, int information_id, int comment_id, String content) {
-        addSubscriber(mModel.commentInformation(user_token, information_id, comment_id, content), new BaseSubscriber<HttpResult>() {
+    public void commentInformation(String user_id, int information_id, int comment_id, String content) {
+        addSubscriber(mModel.commentInformation(user_id, information_id, comment_id, content), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data, int code) {
                 // The view reloads the detail after commentSuccess, and that reload is how the new

@@ -60,7 +60,7 @@ public class ActivityDetailActivity extends BaseMvpActivity<ActivitiyDetailPrese
         if (activity_id == -1) {
             return;
         }
-        // userEntity.id is sent as the user token. userEntity is read in initViews.
+        // userEntity.id is sent as the user id. userEntity is read in initViews.
         mPresenter.getActivityDetail(userEntity.id, activity_id);
     }
 
