@@ -65,9 +65,9 @@ public class ChooseYhActivity extends BaseActivity implements OnItemClickListene
     public void onItemClick(int position) {
         // When is_own is 0 the coupon is not held yet, so a tap claims it. Once it is held, a tap
         // returns it to the caller with RESULT_OK and closes this screen.
-        if (((YhEntity.Yh) adapter.getItem(position)).is_own == 0) {
+        if (adapter.getItem(position).is_own == 0) {
             //领取优惠券
-            getYh(((YhEntity.Yh) adapter.getItem(position)).id, position);
+            getYh(adapter.getItem(position).id, position);
         } else {
             //返回选中的优惠券
             Intent intent = new Intent();
@@ -90,7 +90,7 @@ public class ChooseYhActivity extends BaseActivity implements OnItemClickListene
             @Override
             protected void onSuccess(HttpResult data, int flag) {
                 hideBaseLoading();
-                ((YhEntity.Yh) adapter.getItem(position)).is_own = 1;
+                adapter.getItem(position).is_own = 1;
                 adapter.notifyItemChanged(position);
             }
 

@@ -16,7 +16,7 @@ public class YhPresenter extends YhContract.Presenter {
 
     @Override
     void yh(String user_id) {
-        addSubscriber(((YhContract.Model) mModel).yh(user_id), new BaseSubscriber<HttpResult<YhEntity>>() {
+        addSubscriber(mModel.yh(user_id), new BaseSubscriber<HttpResult<YhEntity>>() {
             @Override
             protected void onSuccess(HttpResult<YhEntity> data, int flag) {
                 // Only the payload of the HttpResult reaches the view.
