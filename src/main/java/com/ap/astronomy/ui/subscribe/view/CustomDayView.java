@@ -38,8 +38,8 @@ public class CustomDayView extends DayView {
 
   public CustomDayView(Context context, int layoutResource, List<NormalTimeEntity.ListBean> data , int userType) {
     super(context, layoutResource);
-    dateTv = (TextView) findViewById(R.id.date);
-    marker = (ImageView) findViewById(R.id.maker);
+    dateTv = findViewById(R.id.date);
+    marker = findViewById(R.id.maker);
     selectedBackground = findViewById(R.id.selected_background);
     todayBackground = findViewById(R.id.today_background);
     this.userType = userType;
@@ -54,8 +54,8 @@ public class CustomDayView extends DayView {
    */
   public CustomDayView(Context context, int layoutResource, List<NormalTimeEntity.ListBean> data, int userType, long today_millis) {
     super(context, layoutResource);
-    dateTv = (TextView) findViewById(R.id.date);
-    marker = (ImageView) findViewById(R.id.maker);
+    dateTv = findViewById(R.id.date);
+    marker = findViewById(R.id.maker);
     selectedBackground = findViewById(R.id.selected_background);
     todayBackground = findViewById(R.id.today_background);
     this.userType = userType;
