@@ -147,10 +147,9 @@ public class CustomDayView extends DayView {
 
       DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
       dateTv.setText(date.day + "");
-      CalendarDate calendarDate = today;
       // The dates are formatted and parsed back so differentDays compares whole days. Day 5 and
       // day 41 of the same year give 36, which is grey.
-      String strDate1 = calendarDate.getYear()+"-"+getStringMonth(calendarDate.getMonth())+"-"+getStringDay(calendarDate.getDay());
+      String strDate1 = today.getYear()+"-"+getStringMonth(today.getMonth())+"-"+getStringDay(today.getDay());
       String strDate2 = date.getYear()+"-"+getStringMonth(date.getMonth())+"-"+getStringDay(date.getDay());
 
       try {
@@ -231,9 +230,7 @@ public class CustomDayView extends DayView {
 
     DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
     // Ranges are measured from the today field, the day of today_millis when one was given.
-    CalendarDate calendarDate = today;
-
-    String strDate1 = calendarDate.getYear()+"-"+getStringMonth(calendarDate.getMonth())+"-"+getStringDay(calendarDate.getDay());
+    String strDate1 = today.getYear()+"-"+getStringMonth(today.getMonth())+"-"+getStringDay(today.getDay());
     String strDate2 = date.getYear()+"-"+getStringMonth(date.getMonth())+"-"+getStringDay(date.getDay());
 
 
