@@ -159,14 +159,14 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
                     return targetEntity.getName().compareTo(t1.getName());
                 }
             });
-            for (List<TargetEntity> list1 : lists) {
+            for (List<TargetEntity> group : lists) {
                 ObjDetailEntity entity = new ObjDetailEntity();
                 List<Param> params = new ArrayList<>();
                 //返回的这个list里面都是同一颗目标星
                 Obj obj = new Obj();
                 // Every row in the group shares the name, so the last row's coordinates are the
                 // ones kept.
-                for (TargetEntity targetEntity : list1) {
+                for (TargetEntity targetEntity : group) {
                     obj.name = targetEntity.name;
                     obj.rah = targetEntity.ra_h;
                     obj.ram = targetEntity.ra_m;
