@@ -251,12 +251,12 @@ public class AddPlanActivity extends BaseActivity implements PlanDetailListener,
         // which target these rows belong to.
         List<Param> list = new ArrayList<>();
         for (Param param : adapter.getData()) {
-            Param param1 = new Param();
-            param1.filter = param.filter;
-            param1.exposure_time = param.exposure_time;
-            param1.bin = param.bin;
-            param1.number = param.number;
-            list.add(param1);
+            Param copy = new Param();
+            copy.filter = param.filter;
+            copy.exposure_time = param.exposure_time;
+            copy.bin = param.bin;
+            copy.number = param.number;
+            list.add(copy);
         }
         Intent intent = new Intent();
         intent.putExtra("params", (Serializable) list);
