@@ -37,9 +37,9 @@ public class LoginPresenter extends AccountContract.LoginPresenter {
     }
 
     @Override
-    public void wxLogin(String number) {
+    public void wxLogin(String code) {
         getView().showLoading();
-        addSubscriber(mModel.wxLogin(number), new BaseSubscriber<HttpResult<LoginEntity>>() {
+        addSubscriber(mModel.wxLogin(code), new BaseSubscriber<HttpResult<LoginEntity>>() {
             @Override
             protected void onSuccess(HttpResult<LoginEntity> data, int requestCode) {
                 getView().hideLoading();
