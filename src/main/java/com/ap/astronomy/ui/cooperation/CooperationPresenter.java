@@ -15,7 +15,7 @@ public class CooperationPresenter extends CooperationContract.Presenter{
         // Loading the type list shows no loading indicator.
         addSubscriber(mModel.getCooperateType(userAuthorId), new BaseSubscriber<HttpResult<CooperateEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<CooperateEntity> data, int total) {
+            protected void onSuccess(HttpResult<CooperateEntity> data, int code) {
                 getView().getCooperateTypeSuccess(data.data);
             }
 
@@ -34,7 +34,7 @@ public class CooperationPresenter extends CooperationContract.Presenter{
         // A raw HttpResult is used because the response body is not read.
         addSubscriber(mModel.applyCooperate(userAuthorId, email, phone, type), new BaseSubscriber<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data, int total) {
+            protected void onSuccess(HttpResult data, int code) {
                 getView().hideLoading();
                 getView().commitSuccess();
             }
