@@ -288,8 +288,7 @@ public class FileUtils {
     public static String getAPKPath(Context context) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // The APK sits directly in the external storage root under apk_download_name.
-            String path = Environment.getExternalStorageDirectory().getPath() + File.separator + apk_download_name;
-            return path;
+            return Environment.getExternalStorageDirectory().getPath() + File.separator + apk_download_name;
         } else {
             Toast.makeText(App.sApplication, "SD卡异常", Toast.LENGTH_SHORT).show();
             return null;
@@ -308,8 +307,7 @@ public class FileUtils {
         Intent intent = null;
         try {
             Uri uri = null;
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(App.sApplication, "com.ap.astronomy.fileprovider", new File(param));
             } else {
                 uri = Uri.fromFile(new File(param));
