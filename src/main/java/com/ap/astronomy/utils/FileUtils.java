@@ -299,18 +299,18 @@ public class FileUtils {
     /**
      * Android获取一个用于打开ppt文件的intent
      *
-     * @param param 文件路径
+     * @param filePath 文件路径
      * @param mime 文件类型
      * @return
      */
-    public static Intent getPptFileIntent(String param, String mime) {
+    public static Intent getPptFileIntent(String filePath, String mime) {
         Intent intent = null;
         try {
             Uri uri = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(App.sApplication, "com.ap.astronomy.fileprovider", new File(param));
+                uri = FileProvider.getUriForFile(App.sApplication, "com.ap.astronomy.fileprovider", new File(filePath));
             } else {
-                uri = Uri.fromFile(new File(param));
+                uri = Uri.fromFile(new File(filePath));
             }
             intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
