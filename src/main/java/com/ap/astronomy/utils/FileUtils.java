@@ -221,7 +221,7 @@ public class FileUtils {
      * @param s
      * @return
      */
-    public static String getFileNameWithSuffix(String s) {
+    public static String getFileSuffix(String s) {
         if (TextUtils.isEmpty(s)) {
             return "";
         }
