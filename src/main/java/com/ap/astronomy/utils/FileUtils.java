@@ -218,16 +218,16 @@ public class FileUtils {
     /**
      * 获取文件后缀
      *
-     * @param s
+     * @param fileName
      * @return
      */
-    public static String getFileSuffix(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public static String getFileSuffix(String fileName) {
+        if (TextUtils.isEmpty(fileName)) {
             return "";
         }
         // Returns the extension including the dot, so "a.mp4" gives ".mp4". A name without a dot
         // has no extension and gives "", as an empty name does.
-        return s.lastIndexOf(".") < 0 ? "" : s.substring(s.lastIndexOf("."));
+        return fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
     }
 
     //返回绝对路径
