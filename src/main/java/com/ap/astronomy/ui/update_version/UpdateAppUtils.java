@@ -226,9 +226,9 @@ public class UpdateAppUtils {
 
     private static void hasInstallPrimission() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            boolean b = mContext.getPackageManager().canRequestPackageInstalls();
-            Log.d("hasInstallPermission",""+b);
-            if (!b) {
+            boolean canInstall = mContext.getPackageManager().canRequestPackageInstalls();
+            Log.d("hasInstallPermission",""+canInstall);
+            if (!canInstall) {
                 //先弹自定义dialog提示用户授权安装
                 showInstallPrimissionDialog();
             } else {
