@@ -153,26 +153,26 @@ public class FileUtils {
         // US symbols give a point as the separator whatever the device's locale, so Double.valueOf
         // can read the text back.
         DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
-        double fileSizeLong = 0;
+        double fileSize = 0;
         switch (sizeType) {
             case SIZETYPE_B:
                 // Rounds to two decimals by formatting the value and parsing it back. For example,
                 // 1536 bytes as SIZETYPE_KB gives 1.5.
-                fileSizeLong = Double.valueOf(df.format((double) fileS));
+                fileSize = Double.valueOf(df.format((double) fileS));
                 break;
             case SIZETYPE_KB:
-                fileSizeLong = Double.valueOf(df.format((double) fileS / 1024));
+                fileSize = Double.valueOf(df.format((double) fileS / 1024));
                 break;
             case SIZETYPE_MB:
-                fileSizeLong = Double.valueOf(df.format((double) fileS / 1048576));
+                fileSize = Double.valueOf(df.format((double) fileS / 1048576));
                 break;
             case SIZETYPE_GB:
-                fileSizeLong = Double.valueOf(df.format((double) fileS / 1073741824));
+                fileSize = Double.valueOf(df.format((double) fileS / 1073741824));
                 break;
             default:
                 break;
         }
-        return fileSizeLong;
+        return fileSize;
     }
 
     public static String getDateTime(String localPath) {
@@ -218,16 +218,16 @@ public class FileUtils {
     /**
      * 获取文件后缀
      *
-     * @param s
+     * @param fileName
      * @return
      */
-    public static String getFileNameWithSuffix(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public static String getFileSuffix(String fileName) {
+        if (TextUtils.isEmpty(fileName)) {
             return "";
         }
         // Returns the extension including the dot, so "a.mp4" gives ".mp4". A name without a dot
         // has no extension and gives "", as an empty name does.
-        return s.lastIndexOf(".") < 0 ? "" : s.substring(s.lastIndexOf("."));
+        return fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
     }
 
     //返回绝对路径
@@ -288,8 +288,7 @@ public class FileUtils {
     public static String getAPKPath(Context context) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // The APK sits directly in the external storage root under apk_download_name.
-            String path = Environment.getExternalStorageDirectory().getPath() + File.separator + apk_download_name;
-            return path;
+            return Environment.getExternalStorageDirectory().getPath() + File.separator + apk_download_name;
         } else {
             Toast.makeText(App.sApplication, "SD卡异常", Toast.LENGTH_SHORT).show();
             return null;
@@ -300,19 +299,18 @@ public class FileUtils {
     /**
      * Android获取一个用于打开ppt文件的intent
      *
-     * @param param 文件路径
+     * @param filePath 文件路径
      * @param mime 文件类型
      * @return
      */
-    public static Intent getPptFileIntent(String param, String mime) {
+    public static Intent getPptFileIntent(String filePath, String mime) {
         Intent intent = null;
         try {
             Uri uri = null;
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(App.sApplication, "com.ap.astronomy.fileprovider", new File(param));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProvider.getUriForFile(App.sApplication, "com.ap.astronomy.fileprovider", new File(filePath));
             } else {
-                uri = Uri.fromFile(new File(param));
+                uri = Uri.fromFile(new File(filePath));
             }
             intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
