@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ap.astronomy.R;
 import com.ap.astronomy.utils.GlideImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.List;
@@ -67,7 +68,7 @@ public class ImagesPop extends BasePopupWindow {
         //设置是否滑动
         banner.setViewPagerIsScroll(true);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
         // Set after start(). On each page change it updates the 1-based label and stores the
