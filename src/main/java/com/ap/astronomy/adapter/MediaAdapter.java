@@ -148,7 +148,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             String path = mediaEntity.getFinalPath();
             int mimeType = MimeType.getFileType(mediaEntity.getMimeType());
             mediaEntity.getDuration();
-            holder.tvDuration.setVisibility(mimeType == 2 ? View.VISIBLE : View.GONE);
+            holder.tvDuration.setVisibility(mimeType == MimeType.ofVideo() ? View.VISIBLE : View.GONE);
             if (mimeType == MimeType.ofVideo()) {
                 Drawable drawable = ContextCompat.getDrawable(holder.ivPicture.getContext(), R.drawable.phoenix_video_icon);
                 StringUtils.INSTANCE.modifyTextViewDrawable(holder.tvDuration, drawable, 0);
