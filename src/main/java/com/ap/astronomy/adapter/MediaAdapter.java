@@ -147,7 +147,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             MediaEntity mediaEntity = mMediaList.get(position);
             String path = mediaEntity.getFinalPath();
             int mimeType = MimeType.getFileType(mediaEntity.getMimeType());
-            mediaEntity.getDuration();
             holder.tvDuration.setVisibility(mimeType == MimeType.ofVideo() ? View.VISIBLE : View.GONE);
             if (mimeType == MimeType.ofVideo()) {
                 Drawable drawable = ContextCompat.getDrawable(holder.ivPicture.getContext(), R.drawable.phoenix_video_icon);
