@@ -25,7 +25,7 @@ public abstract class MainOrderAdapter<T> extends PagerAdapter {
     /**
      * Holds up to 20 page views keyed by position, and getView looks pages up here first.
      */
-    private LruCache<Integer, View> viewWeakHashMap;
+    private LruCache<Integer, View> viewCache;
     private LayoutInflater layoutInflater;
 
     /**
@@ -38,7 +38,7 @@ public abstract class MainOrderAdapter<T> extends PagerAdapter {
         dataList = data;
         converId = layoutId;
         layoutInflater = LayoutInflater.from(context);
-        viewWeakHashMap = new LruCache<>(20);
+        viewCache = new LruCache<>(20);
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class MainOrderAdapter<T> extends PagerAdapter {
     }
 
     public View getView(ViewGroup container, int position) {
-        View view = viewWeakHashMap.get(position);
+        View view = viewCache.get(position);
         if (null == view) {
             view = layoutInflater.inflate(converId, container, false);
         }
