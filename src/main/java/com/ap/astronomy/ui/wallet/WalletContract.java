@@ -50,7 +50,7 @@ public interface WalletContract {
         /**
          * Returns the number shown by RechargeView.showGZNum for an entered amount.
          */
-        public abstract Flowable<HttpResult<Integer>> getRechargeNumber(String userId, int froeginNumber);
+        public abstract Flowable<HttpResult<Integer>> getRechargeNumber(String userId, int number);
         public abstract Flowable<HttpResult<List<RechargeDisccountEntity>>> getSetting(String userId);
         /**
          * recharge returns a plain order string that goes to RechargeView.pay. wxRecharge returns
