@@ -37,9 +37,9 @@ public class YhNewAdapter extends CommRecyclerAdapter<YhEntity.Yh> {
     public void onUpdate(BaseAdapterHelper bh, YhEntity.Yh item, int position) {
         // These fields are overwritten on every bind, so they only hold the current row's views
         // during onUpdate.
-        tvItemTime = (TextView) bh.getView(R.id.tv_item_time);
-        tvItemHead = (ImageView) bh.getView(R.id.tv_item_head);
-        ryUse = (RelativeLayout) bh.getView(R.id.ry_use);
+        tvItemTime = bh.getView(R.id.tv_item_time);
+        tvItemHead = bh.getView(R.id.tv_item_head);
+        ryUse = bh.getView(R.id.ry_use);
         if (type == 1) {
             ryUse.setVisibility(View.GONE);
         } else {
