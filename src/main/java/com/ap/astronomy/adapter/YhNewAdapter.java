@@ -117,12 +117,12 @@ public class YhNewAdapter extends CommRecyclerAdapter<YhEntity.Yh> {
      * unchanged.
      */
     private String getText(String str) {
-        String cc = str;
-        if (cc.contains(".")) {
-            String[] dd = str.split("\\.");
-            cc = dd[0];
+        String text = str;
+        if (text.contains(".")) {
+            String[] parts = str.split("\\.");
+            text = parts[0];
         }
-        return cc;
+        return text;
     }
 
     ImageView tvItemHead;
