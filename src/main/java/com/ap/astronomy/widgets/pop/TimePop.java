@@ -53,11 +53,10 @@ public class TimePop extends BasePopupWindow {
         adapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Closes first, then passes the tapped item cast to CtimeBean, so the adapter must
-                // hold only that type.
+                // Closes first, then passes the tapped item.
                 dismiss();
                 if (null != contentListener)
-                    contentListener.content((NormalTimeEntity.ListBean.CtimeBean) adapter.getItem(position));
+                    contentListener.content(adapter.getItem(position));
             }
         });
     }
