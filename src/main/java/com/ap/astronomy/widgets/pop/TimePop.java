@@ -69,7 +69,7 @@ public class TimePop extends BasePopupWindow {
     }
 
     public interface ContentListener {
-        void content(NormalTimeEntity.ListBean.CtimeBean string);
+        void content(NormalTimeEntity.ListBean.CtimeBean ctimeBean);
     }
 
 }
