@@ -35,6 +35,6 @@ public class BinAdapter extends CommRecyclerAdapter<String> {
     }
 
     public interface ResultListener {
-        void result(String string);
+        void result(String content);
     }
 }

@@ -71,14 +71,14 @@ public class BinFilterPop extends BasePopupWindow {
         recyclerView.setAdapter(adapter);
         adapter.setResultListener(new BinAdapter.ResultListener() {
             @Override
-            public void result(String string) {
+            public void result(String content) {
                 // Dismiss first, then report. The callback gets the position from the last setType
                 // call.
                 if (isShowing()) {
                     dismiss();
                 }
                 if (null != contentListener)
-                    contentListener.content(string, position);
+                    contentListener.content(content, position);
             }
         });
     }
