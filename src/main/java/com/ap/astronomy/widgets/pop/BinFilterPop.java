@@ -87,9 +87,7 @@ public class BinFilterPop extends BasePopupWindow {
      * Serializes the map to JSON with Gson; no other step is applied to the body.
      */
     public String createAesBody(HashMap o) {
-        Gson gson = new Gson();
-        String json = gson.toJson(o);
-        return json;
+        return new Gson().toJson(o);
     }
 
     private void getData() {
