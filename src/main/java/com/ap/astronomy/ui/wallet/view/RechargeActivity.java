@@ -166,7 +166,7 @@ public class RechargeActivity extends BaseMvpActivity<RechargePresenter> impleme
 
     public void payOrder() {
         // Only empty text stops the order. Any non-empty text is sent exactly as typed.
-        if (mEdittext.getText().toString().length() == 0||Integer.valueOf(mEdittext.getText().toString().length())<=0) {
+        if (mEdittext.getText().toString().length() == 0||mEdittext.getText().toString().length()<=0) {
             return;
         }
         showBaseLoading();
