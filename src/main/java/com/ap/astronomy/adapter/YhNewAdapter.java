@@ -37,9 +37,9 @@ public class YhNewAdapter extends CommRecyclerAdapter<YhEntity.Yh> {
     public void onUpdate(BaseAdapterHelper bh, YhEntity.Yh item, int position) {
         // These fields are overwritten on every bind, so they only hold the current row's views
         // during onUpdate.
-        tvItemTime = (TextView) bh.getView(R.id.tv_item_time);
-        tvItemHead = (ImageView) bh.getView(R.id.tv_item_head);
-        ryUse = (RelativeLayout) bh.getView(R.id.ry_use);
+        tvItemTime = bh.getView(R.id.tv_item_time);
+        tvItemHead = bh.getView(R.id.tv_item_head);
+        ryUse = bh.getView(R.id.ry_use);
         if (type == 1) {
             ryUse.setVisibility(View.GONE);
         } else {
@@ -117,12 +117,12 @@ public class YhNewAdapter extends CommRecyclerAdapter<YhEntity.Yh> {
      * unchanged.
      */
     private String getText(String str) {
-        String cc = str;
-        if (cc.contains(".")) {
-            String[] dd = str.split("\\.");
-            cc = dd[0];
+        String text = str;
+        if (text.contains(".")) {
+            String[] parts = str.split("\\.");
+            text = parts[0];
         }
-        return cc;
+        return text;
     }
 
     ImageView tvItemHead;
@@ -150,7 +150,6 @@ public class YhNewAdapter extends CommRecyclerAdapter<YhEntity.Yh> {
      */
     public String dateToStr() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        return date;
+        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 }

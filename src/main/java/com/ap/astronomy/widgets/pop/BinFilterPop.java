@@ -71,14 +71,14 @@ public class BinFilterPop extends BasePopupWindow {
         recyclerView.setAdapter(adapter);
         adapter.setResultListener(new BinAdapter.ResultListener() {
             @Override
-            public void result(String string) {
+            public void result(String content) {
                 // Dismiss first, then report. The callback gets the position from the last setType
                 // call.
                 if (isShowing()) {
                     dismiss();
                 }
                 if (null != contentListener)
-                    contentListener.content(string, position);
+                    contentListener.content(content, position);
             }
         });
     }
@@ -87,9 +87,7 @@ public class BinFilterPop extends BasePopupWindow {
      * Serializes the map to JSON with Gson; no other step is applied to the body.
      */
     public String createAesBody(HashMap o) {
-        Gson gson = new Gson();
-        String json = gson.toJson(o);
-        return json;
+        return new Gson().toJson(o);
     }
 
     private void getData() {
