@@ -246,14 +246,14 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             MainOrderAdapter adapter = new MainOrderAdapter<HomeEntity.OrderBean>(getContext(), R.layout.item_order_page, orderBeans) {
                 @Override
                 public void bindView(View convertView, HomeEntity.OrderBean bean, int position) {
-                    ImageView image_order = (ImageView) convertView.findViewById(R.id.image_order);
+                    ImageView image_order = convertView.findViewById(R.id.image_order);
                     GlideUtils.getInstance().loadImageRound(HomeFragment.this.getContext(), image_order, bean.target_src, R.drawable.ic_image_default);
 
-                    TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+                    TextView tv_name = convertView.findViewById(R.id.tv_name);
                     tv_name.setText(bean.target_name);
-                    TextView tv_type = (TextView) convertView.findViewById(R.id.tv_type);
+                    TextView tv_type = convertView.findViewById(R.id.tv_type);
                     tv_type.setText(bean.status_name);
-                    TextView tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+                    TextView tv_time = convertView.findViewById(R.id.tv_time);
                     tv_time.setText("预约时间:" + bean.view_time);
                 }
             };
