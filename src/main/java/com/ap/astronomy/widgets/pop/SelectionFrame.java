@@ -31,7 +31,7 @@ public class SelectionFrame extends Dialog implements View.OnClickListener {
     /**
      * A null title hides the title line.
      */
-    public void setSomething(String title, String msg, OnSelectionFrameClickListener listener) {
+    public void setContent(String title, String msg, OnSelectionFrameClickListener listener) {
         tvTitle.setText(title);
         tvTitle.setVisibility(title == null ? View.GONE : View.VISIBLE);
         tvMsg.setText(msg);

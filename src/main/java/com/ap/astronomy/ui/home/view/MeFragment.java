@@ -189,7 +189,7 @@ public class MeFragment extends BaseMvpFragment<HomeContract.MePresenter> implem
     }
     private void showNormalDialog() {
         SelectionFrame dialog = new SelectionFrame(getContext());
-        dialog.setSomething(null, getString(R.string.go_normal), new SelectionFrame.OnSelectionFrameClickListener() {
+        dialog.setContent(null, getString(R.string.go_normal), new SelectionFrame.OnSelectionFrameClickListener() {
 
             @Override
             public void confirmClick() {
