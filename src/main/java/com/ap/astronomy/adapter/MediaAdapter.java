@@ -190,9 +190,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivPicture = (ImageView) itemView.findViewById(R.id.ivPicture);
-            llDelete = (LinearLayout) itemView.findViewById(R.id.llDelete);
-            tvDuration = (TextView) itemView.findViewById(R.id.tvDuration);
+            ivPicture = itemView.findViewById(R.id.ivPicture);
+            llDelete = itemView.findViewById(R.id.llDelete);
+            tvDuration = itemView.findViewById(R.id.tvDuration);
         }
     }
 

@@ -38,9 +38,9 @@ public class CommentView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_comment, this, true);
-        tvTotal = (TextView) findViewById(R.id.tv_comment_total);
-        llList = (LinearLayout) findViewById(R.id.ll_comment_list);
-        tvEmpty = (TextView) findViewById(R.id.tv_comment_empty);
+        tvTotal = findViewById(R.id.tv_comment_total);
+        llList = findViewById(R.id.ll_comment_list);
+        tvEmpty = findViewById(R.id.tv_comment_empty);
         setTotal(0);
         tvTotal.setOnClickListener(new OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class CommentView extends LinearLayout {
         ((TextView) row.findViewById(R.id.tv_nickname)).setText(item.nickname);
         ((TextView) row.findViewById(R.id.tv_time)).setText(item.time);
         ((TextView) row.findViewById(R.id.tv_content)).setText(item.content);
-        TextView tvLike = (TextView) row.findViewById(R.id.tv_like);
+        TextView tvLike = row.findViewById(R.id.tv_like);
         tvLike.setText(item.liked == 1 ? "已赞" : "赞");
         tvLike.setTextColor(ContextCompat.getColor(getContext(), item.liked == 1 ? R.color.c_main : R.color.c_99));
         tvLike.setOnClickListener(new OnClickListener() {

@@ -20,7 +20,7 @@ public class TopTitleBar extends LinearLayout {
     public TopTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_top_title_bar, this, true);
-        tvTitle = (TextView) findViewById(R.id.tv_bar_title);
+        tvTitle = findViewById(R.id.tv_bar_title);
         findViewById(R.id.tv_bar_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_edit);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        edEmail = (EditText) findViewById(R.id.ed_email);
+        edEmail = findViewById(R.id.ed_email);
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         findViewById(R.id.tv_confirm).setOnClickListener(this);
     }

@@ -22,8 +22,8 @@ public class SelectionFrame extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_selection);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvMsg = (TextView) findViewById(R.id.tv_tips);
+        tvTitle = findViewById(R.id.tv_title);
+        tvMsg = findViewById(R.id.tv_tips);
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         findViewById(R.id.tv_confirm).setOnClickListener(this);
     }
