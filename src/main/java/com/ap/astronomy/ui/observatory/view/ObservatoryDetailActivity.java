@@ -229,10 +229,10 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
         mPopWindow = new PopupWindow(contentView,
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setContentView(contentView);
-        TextView takePhoto = contentView.findViewById(R.id.pop_observatory);
-        TextView takePic = contentView.findViewById(R.id.pop_livestream);
-        takePhoto.setOnClickListener(this);
-        takePic.setOnClickListener(this);
+        TextView tvObservatory = contentView.findViewById(R.id.pop_observatory);
+        TextView tvLivestream = contentView.findViewById(R.id.pop_livestream);
+        tvObservatory.setOnClickListener(this);
+        tvLivestream.setOnClickListener(this);
         View rootview = LayoutInflater.from(this).inflate(R.layout.activity_observatory_detail, null);
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
     }
