@@ -171,7 +171,7 @@ public class ComWebView extends LinearLayout {
     }
 
     public WebView getWebView() {
-        return webView != null ? webView : null;
+        return webView;
     }
 
     /**
