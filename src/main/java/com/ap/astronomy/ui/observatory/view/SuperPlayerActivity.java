@@ -74,7 +74,6 @@ public class SuperPlayerActivity extends BaseMvpActivity<SuperPlayerPresenter> i
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        String from = intent.getStringExtra("from");
     }
 
 
@@ -142,7 +141,6 @@ public class SuperPlayerActivity extends BaseMvpActivity<SuperPlayerPresenter> i
      */
     private boolean playSuperPlayerVideo(VideoModel videoModel) {
         SuperPlayerModel playerModel = new SuperPlayerModel();
-        String url = videoModel.videoURL;
         boolean played = false;
         try {
             playerModel.videoId = new SuperPlayerVideoId();
