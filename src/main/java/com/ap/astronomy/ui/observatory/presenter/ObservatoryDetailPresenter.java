@@ -24,7 +24,7 @@ public class ObservatoryDetailPresenter extends ObservatoryContract.ObservatoryD
         // finished.
         addSubscriber(mModel.sc(observatoryId, userId), new BaseSubscriber<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data, int whichRequest) {
+            protected void onSuccess(HttpResult data, int code) {
                 getView().scSuccess();
             }
 
@@ -39,7 +39,7 @@ public class ObservatoryDetailPresenter extends ObservatoryContract.ObservatoryD
     public void cancelSc(int observatoryId, String userId) {
         addSubscriber(mModel.cancelSc(observatoryId, userId), new BaseSubscriber<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data, int whichRequest) {
+            protected void onSuccess(HttpResult data, int code) {
                 getView().cancelScSuccess();
             }
 
@@ -54,7 +54,7 @@ public class ObservatoryDetailPresenter extends ObservatoryContract.ObservatoryD
     public void like(int id, String userId, int position) {
         addSubscriber(mModel.like(id, userId), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<CommentLikeEntity> data, int whichRequest) {
+            protected void onSuccess(HttpResult<CommentLikeEntity> data, int code) {
                 // position is passed back unchanged so the view can update the same comment row.
                 // data.data is handed on without a null check.
                 getView().likeSuccess(data.data, position);
@@ -75,7 +75,7 @@ public class ObservatoryDetailPresenter extends ObservatoryContract.ObservatoryD
     public void getObservatoryDetail(String observatoryId, String userId) {
         addSubscriber(mModel.getObservatoryDetail(observatoryId, userId), new BaseSubscriber<HttpResult<ObservatoryDetailEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<ObservatoryDetailEntity> data, int whichRequest) {
+            protected void onSuccess(HttpResult<ObservatoryDetailEntity> data, int code) {
                 getView().getDetailSuccess(data.data);
 
             }
@@ -94,7 +94,7 @@ public class ObservatoryDetailPresenter extends ObservatoryContract.ObservatoryD
         getView().showLoading();
         addSubscriber(mModel.observatoryComment(observatoryId, userId, replyId, content), new BaseSubscriber<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data, int whichRequest) {
+            protected void onSuccess(HttpResult data, int code) {
                 getView().hideLoading();
                 getView().observatoryCommentSuccess();
 

@@ -24,7 +24,7 @@ public class ObservatoryPresenter extends ObservatoryContract.ObservatoryPresent
         if (listSubscriber != null) listSubscriber.dispose();
         addSubscriber(mModel.getAllObservatory(userId, offset, keyWords), listSubscriber = new BaseSubscriber<HttpResult<ObservatoryListEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<ObservatoryListEntity> data, int whichRequest) {
+            protected void onSuccess(HttpResult<ObservatoryListEntity> data, int code) {
                 getView().getAllObservatorySuccess(data.data, type);
             }
 

@@ -22,7 +22,7 @@ public class SuperPlayerPresenter extends ObservatoryContract.SuperPlayerPresent
         // server message only.
         addSubscriber(mModel.getObservatoryLive(userId, id), new BaseSubscriber<HttpResult<ObservatoryLiveEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<ObservatoryLiveEntity> data, int whichRequest) {
+            protected void onSuccess(HttpResult<ObservatoryLiveEntity> data, int code) {
                 getView().getObservatoryLiveSuccess(data.data);
             }
 
