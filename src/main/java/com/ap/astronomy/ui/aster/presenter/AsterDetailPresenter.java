@@ -30,7 +30,7 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
             }
 
             @Override
-            protected void onFail(String msg, int code, Object obj) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().showFails(msg);
             }
         });
@@ -47,7 +47,7 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
             }
 
             @Override
-            protected void onFail(String msg, int code, Object obj) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().showFails(msg);
             }
         });
@@ -63,7 +63,7 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
             }
 
             @Override
-            protected void onFail(String msg, int code, Object obj) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().showFails(msg);
             }
         });
@@ -80,7 +80,7 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
             }
 
             @Override
-            protected void onFail(String msg, int code, Object obj) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().showFails(msg);
             }
         });
@@ -96,7 +96,7 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
             }
 
             @Override
-            protected void onFail(String msg, int code, Object obj) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().showFails(msg);
             }
         });
@@ -113,7 +113,7 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
             }
 
             @Override
-            protected void onFail(String msg, int code, Object obj) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().showFails(msg);
             }
         });
@@ -129,7 +129,7 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
             }
 
             @Override
-            protected void onFail(String msg, int code, Object obj) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().showFails(msg);
             }
         });

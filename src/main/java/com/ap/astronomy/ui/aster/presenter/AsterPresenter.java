@@ -28,7 +28,7 @@ public class AsterPresenter extends AsterContract.AsterPresenter {
             }
 
             @Override
-            protected void onFail(String msg, int code, Object obj) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().showFails(msg);
             }
         });
@@ -49,7 +49,7 @@ public class AsterPresenter extends AsterContract.AsterPresenter {
             }
 
             @Override
-            protected void onFail(String msg, int code, Object obj) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().showFails(msg);
             }
         });

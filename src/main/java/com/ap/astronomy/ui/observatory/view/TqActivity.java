@@ -57,7 +57,7 @@ public class TqActivity extends BaseActivity {
 
         addSubscriber(RetrofitHelper.createApi(ComApi.class).getTq(createAesBody(params)), new BaseSubscriber<HttpResult<TqEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<TqEntity> result, int tag) {
+            protected void onSuccess(HttpResult<TqEntity> result, int code) {
 
                 // A success without data or without a url loads no page.
                 if (result != null && result.data != null && result.data.url != null){
@@ -66,7 +66,7 @@ public class TqActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFail(String msg, int Tag, Object obj) {
+            protected void onFail(String msg, int code, Object data) {
                 // A failure only shows a toast, and no page is loaded.
                 showToast(msg);
             }
