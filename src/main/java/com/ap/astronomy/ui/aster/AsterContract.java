@@ -24,7 +24,7 @@ public interface AsterContract {
 
     public abstract class AsterPresenter extends BasePresenter<AsterView, Model> {
         public abstract void getAsterTye(String userId);
-        public abstract void getAster(String userId, int page, String sort, String type, String keyWords, int mode, int observatory_id, int check);
+        public abstract void getAster(String userId, int offset, String sort, String type, String keyWords, int mode, int observatory_id, int check);
     }
 
     public interface AsterDetailView extends BaseView {
@@ -47,10 +47,7 @@ public interface AsterContract {
 
     abstract class Model extends BaseModel {
         public abstract Flowable<HttpResult<AsterTypeEntity>> getAsterTye(String userId);
-        /**
-         * page is the running item offset of the list.
-         */
-        public abstract Flowable<HttpResult<AsterListEntity>> getAster(String userId, int page, String sort, String type, String keyWords, int observatory_id, int check);
+        public abstract Flowable<HttpResult<AsterListEntity>> getAster(String userId, int offset, String sort, String type, String keyWords, int observatory_id, int check);
         public abstract Flowable<HttpResult<CommentLikeEntity>> likeAsterComment(String userId, int commentId);
         public abstract Flowable<HttpResult<CommentLikeEntity>> unLikeAsterComment(String userId, int commentId);
         public abstract Flowable<HttpResult<AsterDetailEntity>> getAsterDetail(String userId, int asterId);

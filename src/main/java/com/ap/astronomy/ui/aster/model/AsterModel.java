@@ -26,10 +26,10 @@ public class AsterModel extends AsterContract.Model {
     }
 
     @Override
-    public Flowable<HttpResult<AsterListEntity>> getAster(String userId, int page, String sort, String type, String keyWords, int observatory_id, int check) {
+    public Flowable<HttpResult<AsterListEntity>> getAster(String userId, int offset, String sort, String type, String keyWords, int observatory_id, int check) {
         HashMap<String,Object> mHashMap = new HashMap<>();
         mHashMap.put("user_id",userId);
-        mHashMap.put("offset",page);
+        mHashMap.put("offset",offset);
         mHashMap.put("sort",sort);
         mHashMap.put("type",type);
         mHashMap.put("keyword",keyWords);

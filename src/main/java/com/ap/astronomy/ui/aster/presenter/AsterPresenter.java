@@ -36,13 +36,13 @@ public class AsterPresenter extends AsterContract.AsterPresenter {
 
     /**
      * mode is not sent to the model. It is kept for the callback so getAsterSuccess knows whether
-     * to replace or append. page receives the activity's running item offset. A request still
+     * to replace or append. offset receives the activity's running item offset. A request still
      * pending is cancelled, so only the page of the latest one arrives.
      */
     @Override
-    public void getAster(String userId, int page, String sort, String type, String keyWords,final  int mode, int observatory_id, int check) {
+    public void getAster(String userId, int offset, String sort, String type, String keyWords,final  int mode, int observatory_id, int check) {
         if (asterSubscriber != null) asterSubscriber.dispose();
-        addSubscriber(mModel.getAster(userId,page,sort,type,keyWords,observatory_id,check), asterSubscriber = new BaseSubscriber<HttpResult<AsterListEntity>>() {
+        addSubscriber(mModel.getAster(userId,offset,sort,type,keyWords,observatory_id,check), asterSubscriber = new BaseSubscriber<HttpResult<AsterListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<AsterListEntity> entity, int code) {
                 getView().getAsterSuccess(entity.data, mode);

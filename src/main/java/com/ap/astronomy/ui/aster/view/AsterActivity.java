@@ -40,7 +40,7 @@ public class AsterActivity extends BaseMvpActivity<AsterPresenter> implements Re
     TextView include_tv;
     private UserEntity userEntity;
     /**
-     * Counts the items loaded so far and is sent as the page argument. It goes back to 0 whenever
+     * Counts the items loaded so far and is sent as the offset argument. It goes back to 0 whenever
      * the search, sort or type changes.
      */
     private int offset = 0;
