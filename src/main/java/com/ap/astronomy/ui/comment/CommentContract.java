@@ -17,7 +17,7 @@ import io.reactivex.Flowable;
  */
 public interface CommentContract {
     public interface CommentView extends BaseView {
-        void getCommentSuccess(ComCommentEntity data, int type);
+        void getCommentSuccess(ComCommentEntity data, int loadType);
         void likeSuccess(int position, CommentLikeEntity data);
         void likeInformationSuccess(int position, CommentLikeEntity data);
         void likeAsterSuccess(int position, CommentLikeEntity data);
@@ -25,9 +25,9 @@ public interface CommentContract {
     }
 
     public abstract class CommentPresenter extends BasePresenter<CommentView, Model> {
-        public abstract void getObservatoryComment(String userId, int id, int offset, int type);
-        public abstract void getInformationComment(String userId, int id, int offset, int type);
-        public abstract void getAsterComment(String userId, int id, int offset, int type);
+        public abstract void getObservatoryComment(String userId, int id, int offset, int loadType);
+        public abstract void getInformationComment(String userId, int id, int offset, int loadType);
+        public abstract void getAsterComment(String userId, int id, int offset, int loadType);
         public abstract void like(int commentId, String userId, int position);
         public abstract void likeInformationComment(String userId, int id, int position);
         public abstract void unlikeInformationComment(String userId, int id, int position);

@@ -18,14 +18,14 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
     }
 
     @Override
-    public void getObservatoryComment(String userId, int id, int offset, int type) {
-        // type is not sent to the model. It is only echoed back through getCommentSuccess, so the
-        // view knows which kind the page belongs to.
+    public void getObservatoryComment(String userId, int id, int offset, int loadType) {
+        // loadType is not sent to the model. It is only echoed back through getCommentSuccess, so
+        // the view knows which load the page answers.
         addSubscriber(mModel.getObservatoryComment(userId, id, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ComCommentEntity> result, int code) {
                 // result.data goes to the view unchecked and may be null.
-                getView().getCommentSuccess(result.data, type);
+                getView().getCommentSuccess(result.data, loadType);
             }
 
             @Override
@@ -37,11 +37,11 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
     }
 
     @Override
-    public void getInformationComment(String userId, int id, int offset, int type) {
+    public void getInformationComment(String userId, int id, int offset, int loadType) {
         addSubscriber(mModel.getInformationComment(userId, id, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ComCommentEntity> result, int code) {
-                getView().getCommentSuccess(result.data, type);
+                getView().getCommentSuccess(result.data, loadType);
             }
 
             @Override
@@ -52,11 +52,11 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
     }
 
     @Override
-    public void getAsterComment(String userId, int id, int offset, int type) {
+    public void getAsterComment(String userId, int id, int offset, int loadType) {
         addSubscriber(mModel.getAsterComment(userId, id, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ComCommentEntity> result, int code) {
-                getView().getCommentSuccess(result.data, type);
+                getView().getCommentSuccess(result.data, loadType);
             }
 
             @Override
