@@ -142,9 +142,8 @@ public class AsterDetailActivity extends BaseMvpActivity<AsterDetailPresenter>
             tvContent.setHorizontalScrollBarEnabled(false);
             tvContent.setVerticalScrollBarEnabled(false);
             tvContent.getSettings().setDefaultTextEncodingName("UTF-8");
-            String data = asterDetailEntity.describe;
             // describe is rendered as HTML, not shown as plain text; # and % in it stay as they are.
-            tvContent.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
+            tvContent.loadDataWithBaseURL(null, asterDetailEntity.describe, "text/html", "UTF-8", null);
         }
         // The listener is off while the box shows the loaded state, so only a tap sends a collect
         // or uncollect request.
