@@ -158,8 +158,6 @@ public class SuperPlayerActivity extends BaseMvpActivity<SuperPlayerPresenter> i
      * non-empty URL plays by address, and an empty one falls back to fileid plus pSign.
      */
     private void playVideoModel(VideoModel videoModel) {
-        VideoModel curVideoModel = videoModel;
-
         SuperPlayerModel playerModel = new SuperPlayerModel();
         playerModel.vipWatchMode = videoModel.vipWatchModel;
 
@@ -167,7 +165,7 @@ public class SuperPlayerActivity extends BaseMvpActivity<SuperPlayerPresenter> i
             playerModel.dynamicWaterConfig = videoModel.dynamicWaterConfig;
         }
 
-        if (!TextUtils.isEmpty(curVideoModel.videoURL)) {
+        if (!TextUtils.isEmpty(videoModel.videoURL)) {
             if (isSuperPlayerVideo(videoModel)) {
                 playSuperPlayerVideo(videoModel);
                 return;
@@ -176,18 +174,18 @@ public class SuperPlayerActivity extends BaseMvpActivity<SuperPlayerPresenter> i
             playerModel.title = videoModel.title;
             playerModel.url = videoModel.videoURL;
             playerModel.multiURLs = new ArrayList<>();
-            if (curVideoModel.multiVideoURLs != null) {
-                for (VideoModel.VideoPlayerURL item : curVideoModel.multiVideoURLs) {
+            if (videoModel.multiVideoURLs != null) {
+                for (VideoModel.VideoPlayerURL item : videoModel.multiVideoURLs) {
                     // SuperPlayerURL is built with url first and title second.
                     playerModel.multiURLs.add(new SuperPlayerModel.SuperPlayerURL(item.url, item.title));
                 }
             }
         }
-        else if (!TextUtils.isEmpty(curVideoModel.fileid)){
+        else if (!TextUtils.isEmpty(videoModel.fileid)){
             playerModel.videoId = new SuperPlayerVideoId();
 
-            playerModel.videoId.fileId = curVideoModel.fileid;
-            playerModel.videoId.pSign  = curVideoModel.pSign;
+            playerModel.videoId.fileId = videoModel.fileid;
+            playerModel.videoId.pSign  = videoModel.pSign;
         }
 
         // These fields apply to both the URL and the fileid paths.
