@@ -36,7 +36,7 @@ public interface CommentContract {
     }
 
     public interface CommentDetailView extends BaseView {
-        void getReplayAsterSuccess(CommentDetailEntity data);
+        void getCommentDetailSuccess(CommentDetailEntity data);
         void replaySuccess();
         void likeSuccess(int position, CommentLikeEntity data);
         void likeInformationSuccess(int position, CommentLikeEntity data);

@@ -18,9 +18,9 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
         addSubscriber(mModel.informationCommentDetail(userId, id), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentDetailEntity> result, int code) {
-                // All three detail kinds report through getReplayAsterSuccess, so the view cannot
+                // All three detail kinds report through getCommentDetailSuccess, so the view cannot
                 // tell which kind answered.
-                getView().getReplayAsterSuccess(result.data);
+                getView().getCommentDetailSuccess(result.data);
             }
 
             @Override
@@ -36,7 +36,7 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
         addSubscriber(mModel.observatoryCommentDetail(userId, id), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentDetailEntity> result, int code) {
-                getView().getReplayAsterSuccess(result.data);
+                getView().getCommentDetailSuccess(result.data);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
         addSubscriber(mModel.asterCommentDetail(userId, id), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentDetailEntity> result, int code) {
-                getView().getReplayAsterSuccess(result.data);
+                getView().getCommentDetailSuccess(result.data);
             }
 
             @Override

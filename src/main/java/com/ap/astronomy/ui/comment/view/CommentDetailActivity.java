@@ -104,7 +104,7 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailPresente
     }
 
     @Override
-    public void getReplayAsterSuccess(CommentDetailEntity data) {
+    public void getCommentDetailSuccess(CommentDetailEntity data) {
         adapter.replaceAll(Collections.singletonList(data.item));
         tvCommentTotal.setText(getString(R.string.discussion_count, String.valueOf(data.list.size())));
         replayAdapter.replaceAll(data.list);
