@@ -28,12 +28,6 @@ public class VpTranform implements ViewPager.PageTransformer {
             view.setScaleX(scale);
             view.setScaleY(scale);
             float translationX = MIN_ALPHA + (1 - Math.abs(position)) * (1 - MIN_ALPHA);
-            float translate;
-            if (translationX > 0.5f) {
-                translate = translationX;
-            } else {
-                translate = 0.5f;
-            }
             // Elevation rises from 0.5 at the edges to 1 at the centre, so the centred page draws
             // above its neighbours.
             view.setTranslationZ(translationX);
