@@ -27,10 +27,10 @@ public class VpTranform implements ViewPager.PageTransformer {
             view.setAlpha(Math.max(scale, alpha));
             view.setScaleX(scale);
             view.setScaleY(scale);
-            float translationX = MIN_ALPHA + (1 - Math.abs(position)) * (1 - MIN_ALPHA);
+            float translationZ = MIN_ALPHA + (1 - Math.abs(position)) * (1 - MIN_ALPHA);
             // Elevation rises from 0.5 at the edges to 1 at the centre, so the centred page draws
             // above its neighbours.
-            view.setTranslationZ(translationX);
+            view.setTranslationZ(translationZ);
         }
     }
 }
