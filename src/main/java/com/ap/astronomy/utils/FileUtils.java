@@ -181,16 +181,14 @@ public class FileUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.PRC);
         File file = new File(localPath);
         Calendar cal = Calendar.getInstance();
-        long time = file.lastModified();
-        cal.setTimeInMillis(time);
+        cal.setTimeInMillis(file.lastModified());
         return sdf.format(cal.getTime());
     }
 
     public static String getDateTime(File file) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.PRC);
         Calendar cal = Calendar.getInstance();
-        long time = file.lastModified();
-        cal.setTimeInMillis(time);
+        cal.setTimeInMillis(file.lastModified());
         return sdf.format(cal.getTime());
     }
 

@@ -160,8 +160,7 @@ public class UpdateAppUtils {
                 Toast.makeText(mContext, "下载路径为空", Toast.LENGTH_SHORT).show();
             } else if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 try {
-                    String local = FileUtils.getAPKPath(App.sApplication);
-                    file = new File(local);
+                    file = new File(FileUtils.getAPKPath(App.sApplication));
                     if (!file.exists()) {
                         //文件不存在
                         if (!NetWorkUtils.getCurrentNetType(mContext).equals("wifi")) {
