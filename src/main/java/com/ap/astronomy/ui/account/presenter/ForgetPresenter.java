@@ -20,13 +20,13 @@ public class ForgetPresenter extends AccountContract.ForgetPresenter {
         getView().showLoading();
         addSubscriber(mModel.resetPassword(phone, code, password), new BaseSubscriber<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data, int requestCode) {
+            protected void onSuccess(HttpResult data, int code) {
                 getView().hideLoading();
                 getView().forgetSuccess();
             }
 
             @Override
-            protected void onFail(String msg, int requestCode, Object httpResult) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().hideLoading();
                 getView().forgetFail(msg);
             }

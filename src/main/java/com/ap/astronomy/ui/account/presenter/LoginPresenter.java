@@ -21,7 +21,7 @@ public class LoginPresenter extends AccountContract.LoginPresenter {
         getView().showLoading();
         addSubscriber(mModel.login(account, password), new BaseSubscriber<HttpResult<LoginEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<LoginEntity> data, int requestCode) {
+            protected void onSuccess(HttpResult<LoginEntity> data, int code) {
                 getView().hideLoading();
                 // data.data is passed on without a check, so the view gets null if the response
                 // carries no entity.
@@ -29,7 +29,7 @@ public class LoginPresenter extends AccountContract.LoginPresenter {
             }
 
             @Override
-            protected void onFail(String msg, int requestCode, Object httpResult) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().hideLoading();
                 getView().loginFail(msg);
             }
@@ -41,13 +41,13 @@ public class LoginPresenter extends AccountContract.LoginPresenter {
         getView().showLoading();
         addSubscriber(mModel.wxLogin(code), new BaseSubscriber<HttpResult<LoginEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<LoginEntity> data, int requestCode) {
+            protected void onSuccess(HttpResult<LoginEntity> data, int code) {
                 getView().hideLoading();
                 getView().loginSuccess(data.data);
             }
 
             @Override
-            protected void onFail(String msg, int requestCode, Object httpResult) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().hideLoading();
                 getView().loginFail(msg);
             }

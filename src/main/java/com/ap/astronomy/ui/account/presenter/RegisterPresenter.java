@@ -22,14 +22,14 @@ public class RegisterPresenter extends AccountContract.RegisterPresenter {
         getView().showLoading();
         addSubscriber(mModel.register(phone, code, password, invite_code), new BaseSubscriber<HttpResult<LoginEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<LoginEntity> data, int requestCode) {
+            protected void onSuccess(HttpResult<LoginEntity> data, int code) {
                 getView().hideLoading();
                 // data.data goes to the view without a check, and may be null.
                 getView().registerSuccess(data.data);
             }
 
             @Override
-            protected void onFail(String msg, int requestCode, Object httpResult) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().hideLoading();
                 getView().registerFail(msg);
             }
@@ -41,13 +41,13 @@ public class RegisterPresenter extends AccountContract.RegisterPresenter {
         getView().showLoading();
         addSubscriber(mModel.register(email, code, password, invite_code), new BaseSubscriber<HttpResult<LoginEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<LoginEntity> data, int requestCode) {
+            protected void onSuccess(HttpResult<LoginEntity> data, int code) {
                 getView().hideLoading();
                 getView().registerSuccess(data.data);
             }
 
             @Override
-            protected void onFail(String msg, int requestCode, Object httpResult) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().hideLoading();
                 getView().registerFail(msg);
             }

@@ -111,7 +111,7 @@ public class BindPhoneActivity extends BaseActivity {
         addSubscriber(RetrofitHelper.createApi(AccountApi.class)
                 .sendCode(createAesBody(data)), new BaseSubscriber<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data, int requestCode) {
+            protected void onSuccess(HttpResult data, int code) {
                 hideBaseLoading();
                 // The countdown starts only after a successful send, so a failed request leaves
                 // the label as it was.
@@ -120,7 +120,7 @@ public class BindPhoneActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFail(String msg, int requestCode, Object httpResult) {
+            protected void onFail(String msg, int code, Object data) {
                 hideBaseLoading();
                 showToast(msg);
                 if (countDownTimer != null) {
@@ -168,7 +168,7 @@ public class BindPhoneActivity extends BaseActivity {
         addSubscriber(RetrofitHelper.createApi(AccountApi.class)
                 .bindPhone(createAesBody(data)), new BaseSubscriber<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data, int requestCode) {
+            protected void onSuccess(HttpResult data, int code) {
                 hideBaseLoading();
                 if (tvCode != null)
                     tvCode.setText(R.string.get_code);
@@ -179,7 +179,7 @@ public class BindPhoneActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFail(String msg, int requestCode, Object httpResult) {
+            protected void onFail(String msg, int code, Object data) {
                 hideBaseLoading();
                 showToast(msg);
             }

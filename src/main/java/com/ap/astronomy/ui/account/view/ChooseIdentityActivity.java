@@ -65,14 +65,14 @@ public class ChooseIdentityActivity extends BaseActivity {
         addSubscriber(RetrofitHelper.createApi(ComApi.class)
                 .getUser(createAesBody(data)), new BaseSubscriber<HttpResult<UserEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<UserEntity> data, int requestCode) {
+            protected void onSuccess(HttpResult<UserEntity> data, int code) {
                 if (data.data != null) {
                     UserHelper.updateUserInfo(ChooseIdentityActivity.this, data.data);
                 }
             }
 
             @Override
-            protected void onFail(String msg, int requestCode, Object httpResult) {
+            protected void onFail(String msg, int code, Object data) {
                 showToast(msg);
             }
         });
@@ -163,7 +163,7 @@ public class ChooseIdentityActivity extends BaseActivity {
         addSubscriber(RetrofitHelper.createApi(ComApi.class)
                 .getModeDes(createAesBody(data)), new BaseSubscriber<HttpResult<ModeDesEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<ModeDesEntity> data, int requestCode) {
+            protected void onSuccess(HttpResult<ModeDesEntity> data, int code) {
                 hideBaseLoading();
                 tv1.setText(data.data.normal);
                 tv2.setText(data.data.major);
@@ -174,7 +174,7 @@ public class ChooseIdentityActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFail(String msg, int requestCode, Object httpResult) {
+            protected void onFail(String msg, int code, Object data) {
                 hideBaseLoading();
                 showToast(msg);
             }
