@@ -91,7 +91,7 @@ public class MeFragment extends BaseMvpFragment<HomeContract.MePresenter> implem
         map.put("user_id", userEntity.id);
         addSubscriber(RetrofitHelper.createApi(ComApi.class).getUser(createAesBody(map)), new BaseSubscriber<HttpResult<UserEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<UserEntity> result, int requestCode) {
+            protected void onSuccess(HttpResult<UserEntity> result, int code) {
                 if(result.data!=null){
                     UserHelper.updateUserInfo(getContext(), result.data);
                     upDataUI();
