@@ -30,6 +30,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Recharge screen. It lists discount tiers, previews the number for the typed amount, and starts
@@ -230,7 +231,8 @@ public class RechargeActivity extends BaseMvpActivity<RechargePresenter> impleme
                 // payV2 blocks until the user leaves the payment flow, so it runs on a
                 // ThreadManager worker and posts its outcome back with runOnUiThread.
                 PayTask payTask = new PayTask(RechargeActivity.this);
-                PayResult aliResult = new PayResult(payTask.payV2(orderInfo, true));
+                Map<String, String> stringStringMap = payTask.payV2(orderInfo, true);
+                PayResult aliResult = new PayResult(stringStringMap);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
