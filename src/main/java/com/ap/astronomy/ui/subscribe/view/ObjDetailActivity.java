@@ -296,7 +296,7 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
             }
         }
         // Request code 999 carries the edited plan list for the entry at obj_position.
-        if (requestCode == 999) {
+        if (requestCode == ObjDetailAdapter.ADD_PLAN) {
             if (data != null) {
                 int position = data.getIntExtra("obj_position", 0);
                 List<Param> params = (List<Param>) data.getSerializableExtra("params");
