@@ -149,8 +149,7 @@ public class AddPlanActivity extends BaseActivity implements PlanDetailListener,
                 adapter.add(param);
             }
         } else {
-            Param param = new Param();
-            adapter.add(param);
+            adapter.add(new Param());
         }
     }
 
@@ -172,8 +171,7 @@ public class AddPlanActivity extends BaseActivity implements PlanDetailListener,
 
     @Override
     public void removePlan(int position) {
-        Param param = adapter.getItem(position);
-        adapter.remove(param);
+        adapter.remove(adapter.getItem(position));
         adapter.notifyDataSetChanged();
     }
 
@@ -269,8 +267,7 @@ public class AddPlanActivity extends BaseActivity implements PlanDetailListener,
      * Appends a blank row and scrolls so the new last row is visible.
      */
     public void add() {
-        Param param = new Param();
-        adapter.add(param);
+        adapter.add(new Param());
         adapter.notifyDataSetChanged();
         recyclerView.getRecyclerView().scrollToPosition(adapter.getItemCount() - 1);
     }

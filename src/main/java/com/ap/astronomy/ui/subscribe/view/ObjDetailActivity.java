@@ -188,8 +188,7 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
             }
         } else {
 
-            ObjDetailEntity entity = new ObjDetailEntity();
-            adapter.add(entity);
+            adapter.add(new ObjDetailEntity());
         }
     }
 
@@ -244,8 +243,7 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
     }
 
     public void add() {
-        ObjDetailEntity entity = new ObjDetailEntity();
-        adapter.add(entity);
+        adapter.add(new ObjDetailEntity());
         adapter.notifyDataSetChanged();
         // Brings the newly added last entry into view.
         recyclerView.getRecyclerView().scrollToPosition(adapter.getItemCount() - 1);
@@ -264,8 +262,7 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
 
     @Override
     public void removeObj(int position) {
-        ObjDetailEntity entity = adapter.getItem(position);
-        adapter.remove(entity);
+        adapter.remove(adapter.getItem(position));
         adapter.notifyDataSetChanged();
     }
 

@@ -110,8 +110,7 @@ public class TimeSelectorActivity extends BaseActivity {
     userEntity = UserHelper.getUserInfo(this);
     context = this;
     // The month pager is 270 dp tall, converted to pixels for this screen.
-    int height = Utils.dpi2px(this, 270);
-    monthPager.setViewHeight(height);
+    monthPager.setViewHeight(Utils.dpi2px(this, 270));
     initToolbarClickListener();
     initCurrentDate();//初始化时间
 
@@ -126,8 +125,6 @@ public class TimeSelectorActivity extends BaseActivity {
     // Only the hour and minute columns are shown (setType), so year, month and day here only
     // anchor the range bounds. The start bound keeps the hour and minute passed in.
     startDate.set(0, 0, 23, Hours, Minutes, 0);  //Calendar中Month的顺序从0开始
-    java.util.Calendar nowDate = java.util.Calendar.getInstance();
-    nowDate.set(0, 11, 28, Hours, Minutes, 0);
     // If a non-zero hour was passed in, the end bound and default use it. Otherwise they fall back
     // to the server time.
     if (Hours != 0) {
