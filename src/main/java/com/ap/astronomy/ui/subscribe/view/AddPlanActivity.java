@@ -66,13 +66,13 @@ public class AddPlanActivity extends BaseActivity implements PlanDetailListener,
             obj_name = bundle.getString("obj_name");
             obj_position = bundle.getInt("obj_position");
             if (obj_name != null) {
-                TextView viewById = findViewById(R.id.plan_obj);
-                viewById.setText(obj_name + "的计划");
-                viewById.setVisibility(View.VISIBLE);
+                TextView planObj = findViewById(R.id.plan_obj);
+                planObj.setText(obj_name + "的计划");
+                planObj.setVisibility(View.VISIBLE);
             }
             if (isLook) {
-                TopTitleBar viewById = findViewById(R.id.plan_top_title);
-                viewById.setTitle("查看计划");
+                TopTitleBar titleBar = findViewById(R.id.plan_top_title);
+                titleBar.setTitle("查看计划");
             }
         }
 

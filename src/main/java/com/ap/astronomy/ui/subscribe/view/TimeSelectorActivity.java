@@ -403,9 +403,9 @@ public class TimeSelectorActivity extends BaseActivity {
     String ds = year + "-" + month_choose +"-"+day_choose ;//拼接成时间
 
     CalendarDate today = new CalendarDate(today_millis);
-    String month1  = today.month <10 ? "0"+today.month  :String.valueOf(today.month);//用于判断选择的日期是否在当前时间前
-    String day1  = today.day <10 ? "0"+today.day  :String.valueOf(today.day);//用于判断选择的日期是否在当前时间前
-    String same_month_day =today.getYear()+"-"+month1+"-"+day1;//拼接成时间
+    String month_today  = today.month <10 ? "0"+today.month  :String.valueOf(today.month);//用于判断选择的日期是否在当前时间前
+    String day_today  = today.day <10 ? "0"+today.day  :String.valueOf(today.day);//用于判断选择的日期是否在当前时间前
+    String ds_today =today.getYear()+"-"+month_today+"-"+day_today;//拼接成时间
     List<NormalTimeEntity.ListBean.CtimeBean> finalCtimeData=null;
     for (int i = 0; i < listTime.size(); i++) {
       if (listTime.get(i).cdate.equals(ds)) {//选择的日期
@@ -423,7 +423,7 @@ public class TimeSelectorActivity extends BaseActivity {
     try {
       // Dates more than 30 calendar days after today are refused. Earlier dates give a negative
       // count and pass this check.
-      if (differentDays(sdf.parse(same_month_day) ,sdf.parse(ds) )>30){
+      if (differentDays(sdf.parse(ds_today) ,sdf.parse(ds) )>30){
         llChooseSd.setVisibility(View.GONE);
         showBaseDialog(null,
             "只可以预约未来30天的哦");
