@@ -283,7 +283,7 @@ public class PersonalSubActivity extends BaseActivity {
      * Parses the label format at GMT+8 whatever the device zone is. Returns null when the text
      * does not match.
      */
-    public static Date parseServerTime1(String strTime) {
+    public static Date parseServerTime(String strTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINESE);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         Date date = null;
@@ -312,7 +312,7 @@ public class PersonalSubActivity extends BaseActivity {
 
     public static String ms2Date(long mss) {
         Date date = new Date(mss);
-        // Produces the same pattern parseServerTime1() reads, so a label made here parses back.
+        // Produces the same pattern parseServerTime() reads, so a label made here parses back.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
         return simpleDateFormat.format(date);
     }
@@ -333,14 +333,14 @@ public class PersonalSubActivity extends BaseActivity {
         asMap.put("user_id", userEntity.id);
         asMap.put("celestial_body_id", subConfirmEntity.celestial_body_id);
         // This is a Date, not text, and it is null if the label does not match the pattern.
-        asMap.put("view_time", parseServerTime1(subConfirmEntity.time));
+        asMap.put("view_time", parseServerTime(subConfirmEntity.time));
         asMap.put("observatory_id", subConfirmEntity.observatory_id);
         asMap.put("telescope_id", subConfirmEntity.telescope_id);
         asMap.put("view_id",sdId);
         Log.e("TAG", "userEntity.id: >>>>" + userEntity.id);
 
         Log.e("TAG", "subConfirmEntity.celestial_body_id: >>>>" + subConfirmEntity.celestial_body_id);
-        Log.e("TAG", "telescope_id: >>>>" + parseServerTime1(subConfirmEntity.time));
+        Log.e("TAG", "telescope_id: >>>>" + parseServerTime(subConfirmEntity.time));
         Log.e("TAG", "telescope_id: >>>>" + subConfirmEntity.observatory_id);
         addSubscriber(RetrofitHelper.createApi(SubApi.class).subPersonal(createAesBody(asMap)), new BaseSubscriber<HttpResult<SubEntity>>() {
             @Override
