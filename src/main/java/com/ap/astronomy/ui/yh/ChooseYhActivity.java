@@ -88,14 +88,14 @@ public class ChooseYhActivity extends BaseActivity implements OnItemClickListene
         OrderApi api = RetrofitHelper.createApi(OrderApi .class);
         addSubscriber(api.getCoupon(createAesBody(params)), new BaseSubscriber<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult data, int flag) {
+            protected void onSuccess(HttpResult data, int code) {
                 hideBaseLoading();
                 adapter.getItem(position).is_own = 1;
                 adapter.notifyItemChanged(position);
             }
 
             @Override
-            protected void onFail(String e, int flag, Object tag) {
+            protected void onFail(String e, int code, Object data) {
                 hideBaseLoading();
                 showToast(e);
             }

@@ -18,13 +18,13 @@ public class YhPresenter extends YhContract.Presenter {
     void yh(String user_id) {
         addSubscriber(mModel.yh(user_id), new BaseSubscriber<HttpResult<YhEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<YhEntity> data, int flag) {
+            protected void onSuccess(HttpResult<YhEntity> data, int code) {
                 // Only the payload of the HttpResult reaches the view.
                 getView().getSuccess(data.data);
             }
 
             @Override
-            protected void onFail(String e, int flag, Object tag) {
+            protected void onFail(String e, int code, Object data) {
                 getView().showFails(e);
             }
         });

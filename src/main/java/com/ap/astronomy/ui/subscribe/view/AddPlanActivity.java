@@ -98,7 +98,7 @@ public class AddPlanActivity extends BaseActivity implements PlanDetailListener,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<HttpResult<BinEntity>>() {
                     @Override
-                    protected void onSuccess(HttpResult<BinEntity> t, int id) {
+                    protected void onSuccess(HttpResult<BinEntity> t, int code) {
                         adapter = new PlanDetailAdapter(AddPlanActivity.this, isLook);
                         adapter.setPlanDetailListener(AddPlanActivity.this);
                         // A non-empty filter list turns on the filter column for every row.
@@ -127,7 +127,7 @@ public class AddPlanActivity extends BaseActivity implements PlanDetailListener,
                     }
 
                     @Override
-                    protected void onFail(String error, int id, Object t) {
+                    protected void onFail(String error, int code, Object data) {
 
                     }
                 });

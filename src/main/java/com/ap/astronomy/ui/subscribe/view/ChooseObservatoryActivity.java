@@ -90,7 +90,7 @@ public class ChooseObservatoryActivity extends BaseActivity implements RefreshLi
         addSubscriber(flowable, new BaseSubscriber<HttpResult<ObservatoryListEntity>>() {
 
             @Override
-            protected void onSuccess(HttpResult<ObservatoryListEntity> t, int id) {
+            protected void onSuccess(HttpResult<ObservatoryListEntity> t, int code) {
                 // offset grows by the size of each non-empty page; pages of 20 and then 15 give
                 // 35.
                 if (t.data.list != null && t.data.list.size() > 0) {
@@ -123,7 +123,7 @@ public class ChooseObservatoryActivity extends BaseActivity implements RefreshLi
             }
 
             @Override
-            protected void onFail(String error, int id, Object t) {
+            protected void onFail(String error, int code, Object data) {
                 showToast(error);
             }
         });

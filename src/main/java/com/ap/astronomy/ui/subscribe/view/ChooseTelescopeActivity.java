@@ -75,7 +75,7 @@ public class ChooseTelescopeActivity extends BaseActivity implements OnItemClick
         }
         addSubscriber(flowable, new BaseSubscriber<HttpResult<TelescopeEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<TelescopeEntity> t, int id) {
+            protected void onSuccess(HttpResult<TelescopeEntity> t, int code) {
                 // The whole list comes back in one response and replaces the adapter's contents;
                 // there is no paging.
                 adapter.replaceAll(t.data.list);
@@ -83,7 +83,7 @@ public class ChooseTelescopeActivity extends BaseActivity implements OnItemClick
             }
 
             @Override
-            protected void onFail(String error, int id, Object t) {
+            protected void onFail(String error, int code, Object data) {
                 showToast(error);
             }
         });

@@ -193,7 +193,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
         map.put("order_id", orderId);
         addSubscriber(RetrofitHelper.createApi(OrderApi.class).confirmOrder(createAesBody(map)), new BaseSubscriber<HttpResult<ConfirmOrderEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<ConfirmOrderEntity> entity, int errCode) {
+            protected void onSuccess(HttpResult<ConfirmOrderEntity> entity, int code) {
                 hideBaseLoading();
                 confirmOrderEntity = entity.data;
                 // Remaining payment time in seconds. It sizes the countdown in setData.
@@ -237,7 +237,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
             params.put("order_id", orderId);
             addSubscriber(RetrofitHelper.createApi(OrderApi.class).cancelSub(createAesBody(params)), new BaseSubscriber<HttpResult>() {
                 @Override
-                protected void onSuccess(HttpResult entity, int errCode) {
+                protected void onSuccess(HttpResult entity, int code) {
                     hideBaseLoading();
                     AlertDialog.Builder builder = new AlertDialog.Builder(ConfirmSubActivity.this).setCancelable(false).setPositiveButton(getString(R.string.know), new DialogInterface.OnClickListener() {
                         @Override
