@@ -206,7 +206,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
             }
 
             @Override
-            protected void onFail(String errMsg, int errCode, Object o) {
+            protected void onFail(String errMsg, int errCode, Object errData) {
                 hideBaseLoading();
                 showToast(errMsg);
             }
@@ -256,7 +256,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
                 }
 
                 @Override
-                protected void onFail(String errMsg, int errCode, Object o) {
+                protected void onFail(String errMsg, int errCode, Object errData) {
                     hideBaseLoading();
                     showBaseDialog(null, errMsg);
                 }

@@ -108,7 +108,7 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
                     }
 
                     @Override
-                    protected void onFail(String msg, int code, Object o) {
+                    protected void onFail(String msg, int code, Object data) {
 
                     }
                 });

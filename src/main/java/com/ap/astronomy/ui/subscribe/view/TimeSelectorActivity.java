@@ -312,7 +312,7 @@ public class TimeSelectorActivity extends BaseActivity {
     showBaseLoading();
     addSubscriber(RetrofitHelper.createApi(HomeApi.class).get_unixtime(createAesBody(map)),
         new BaseSubscriber<HttpResult<Long>>() {
-          @Override protected void onSuccess(HttpResult<Long> result, int id) {
+          @Override protected void onSuccess(HttpResult<Long> result, int code) {
             hideBaseLoading();
             // The server returns seconds; stored as milliseconds.
             today_millis = result.data * 1000;
@@ -325,7 +325,7 @@ public class TimeSelectorActivity extends BaseActivity {
             }
           }
 
-          @Override protected void onFail(String errMsg, int id, Object result) {
+          @Override protected void onFail(String errMsg, int code, Object result) {
             hideBaseLoading();
             showToast(errMsg);
             // Without server time the calendar cannot be built, so the screen closes.
@@ -344,7 +344,7 @@ public class TimeSelectorActivity extends BaseActivity {
     showBaseLoading();
     addSubscriber(RetrofitHelper.createApi(HomeApi.class).get_unixtime(createAesBody(map)),
         new BaseSubscriber<HttpResult<Long>>() {
-          @Override protected void onSuccess(HttpResult<Long> result, int id) {
+          @Override protected void onSuccess(HttpResult<Long> result, int code) {
             hideBaseLoading();
             // Fetches fresh server time before validating, so the 10-minute check never uses the
             // time captured when the screen opened. chooseSuccess runs only after the response. On
@@ -353,7 +353,7 @@ public class TimeSelectorActivity extends BaseActivity {
             chooseSuccess();
           }
 
-          @Override protected void onFail(String errMsg, int id, Object result) {
+          @Override protected void onFail(String errMsg, int code, Object result) {
             hideBaseLoading();
             showToast(errMsg);
           }
