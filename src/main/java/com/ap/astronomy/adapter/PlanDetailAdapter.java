@@ -131,18 +131,18 @@ public class PlanDetailAdapter extends CommRecyclerAdapter<Param> {
             pop = new BinFilterPop(mContext, telescope_id);
             pop.setContentListener(new BinFilterPop.ContentListener() {
                 @Override
-                public void content(String content, int ps) {
+                public void content(String content, int position) {
                     if (clickType == 1) {
-                        // ps is the row position given to setType. The value is written into the
+                        // position is the row given to setType. The value is written into the
                         // model first, then only that row is rebound.
-                        mData.get(ps).filter = content;
-                        notifyItemChanged(ps);
+                        mData.get(position).filter = content;
+                        notifyItemChanged(position);
                     } else if (clickType == 2) {
-                        mData.get(ps).bin = content;
-                        notifyItemChanged(ps);
+                        mData.get(position).bin = content;
+                        notifyItemChanged(position);
                     } else if (clickType == 3) {
-                        mData.get(ps).exposure_time = content;
-                        notifyItemChanged(ps);
+                        mData.get(position).exposure_time = content;
+                        notifyItemChanged(position);
                     }
                 }
             });

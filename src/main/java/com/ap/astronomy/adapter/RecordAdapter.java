@@ -16,7 +16,7 @@ public class RecordAdapter extends CommRecyclerAdapter<RecordEntity> {
     }
 
     @Override
-    public void onUpdate(BaseAdapterHelper bh, RecordEntity recordEntity, int i) {
+    public void onUpdate(BaseAdapterHelper bh, RecordEntity recordEntity, int position) {
         bh.setText(R.id.record_desc, recordEntity.getMsg());
         bh.setText(R.id.record_num, recordEntity.getNumber());
         bh.setText(R.id.record_time, recordEntity.getAdd_time());
@@ -26,7 +26,7 @@ public class RecordAdapter extends CommRecyclerAdapter<RecordEntity> {
      * Every item uses the same layout, whatever its position.
      */
     @Override
-    public int getLayoutResId(RecordEntity recordEntity, int i) {
+    public int getLayoutResId(RecordEntity recordEntity, int position) {
         return R.layout.item_record;
     }
 

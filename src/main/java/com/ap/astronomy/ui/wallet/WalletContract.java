@@ -33,7 +33,7 @@ public interface WalletContract {
     }
 
     public abstract class RechargePresenter extends BasePresenter<RechargeView, Model> {
-        public abstract void getGZ(String userId,int coinNum);
+        public abstract void getGZ(String userId,int number);
         public abstract void getSetting(String userId);
         public abstract void recharge(String userId,String value,int method);
     }

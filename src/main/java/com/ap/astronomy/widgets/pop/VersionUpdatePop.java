@@ -72,8 +72,8 @@ public class VersionUpdatePop extends BasePopupWindow {
         return createPopupById(R.layout.pop_version_update);
     }
 
-    public void setProgress(int s) {
-        progressBar.setProgress(s);
+    public void setProgress(int progress) {
+        progressBar.setProgress(progress);
     }
 
     /**
