@@ -86,17 +86,17 @@ public class BinFilterPop extends BasePopupWindow {
     /**
      * Serializes the map to JSON with Gson; no other step is applied to the body.
      */
-    public String createAesBody(HashMap o) {
-        return new Gson().toJson(o);
+    public String createAesBody(HashMap map) {
+        return new Gson().toJson(map);
     }
 
     private void getData() {
         UserEntity userEntity = UserHelper.getUserInfo(mContext);
         // The request body holds only user_id and telescope_id. The type picks the list locally.
-        HashMap in = new HashMap();
-        in.put("user_id", userEntity.id);
-        in.put("telescope_id", telescope_id);
-        RetrofitHelper.createApi(SubApi.class).getBin(createAesBody(in))
+        HashMap map = new HashMap();
+        map.put("user_id", userEntity.id);
+        map.put("telescope_id", telescope_id);
+        RetrofitHelper.createApi(SubApi.class).getBin(createAesBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<HttpResult<BinEntity>>() {
