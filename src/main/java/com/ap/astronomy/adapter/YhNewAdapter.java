@@ -133,12 +133,10 @@ public class YhNewAdapter extends CommRecyclerAdapter<YhEntity.Yh> {
      * Parses yyyy-MM-dd as local midnight in epoch milliseconds. Returns 0 if parsing fails.
      */
     public long dateToStamp(String s) {
-        Date date = null;
         long ts = 0;
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            date = simpleDateFormat1.parse(s);
-            ts = date.getTime();
+            ts = simpleDateFormat.parse(s).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
