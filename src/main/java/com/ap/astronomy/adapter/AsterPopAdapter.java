@@ -13,26 +13,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice list: `list` holds at most one selected position and is never left empty once the
- * adapter exists.
+ * Single-choice list: `selectedPositions` holds at most one selected position and is never left
+ * empty once the adapter exists.
  */
 public class AsterPopAdapter extends CommRecyclerAdapter<AsterPopEntity> {
 
     private Context context;
-    private List<Integer> list;
+    private List<Integer> selectedPositions;
 
     public AsterPopAdapter(Context context) {
         super(context, R.layout.item_pop_aster);
         this.context = context;
-        list = new ArrayList<>();
+        selectedPositions = new ArrayList<>();
         // Position 0 starts selected, so the first row is highlighted before any click.
-        list.add(0);
+        selectedPositions.add(0);
     }
 
     @Override
     public void onUpdate(final BaseAdapterHelper helper, AsterPopEntity item, final int position) {
         helper.setText(R.id.tv_title, item.name);
-        if (list.contains(position)) {
+        if (selectedPositions.contains(position)) {
             helper.setTextColor(R.id.tv_title, ContextCompat.getColor(context, R.color.c_main));
             helper.setVisible(R.id.image_select, true);
         } else {
@@ -44,9 +44,9 @@ public class AsterPopAdapter extends CommRecyclerAdapter<AsterPopEntity> {
             public void onClick(View v) {
                 // Clicking the row that is already selected keeps the selection but still
                 // refreshes and notifies the listener.
-                if (!list.contains(position)) {
-                    list.clear();
-                    list.add(position);
+                if (!selectedPositions.contains(position)) {
+                    selectedPositions.clear();
+                    selectedPositions.add(position);
                     helper.setTextColor(R.id.tv_title, ContextCompat.getColor(context, R.color.c_main));
                     helper.setVisible(R.id.image_select, true);
                 }

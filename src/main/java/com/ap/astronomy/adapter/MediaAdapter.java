@@ -146,9 +146,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             });
             MediaEntity mediaEntity = mMediaList.get(position);
             String path = mediaEntity.getFinalPath();
-            int mimeType = MimeType.getFileType(mediaEntity.getMimeType());
-            holder.tvDuration.setVisibility(mimeType == MimeType.ofVideo() ? View.VISIBLE : View.GONE);
-            if (mimeType == MimeType.ofVideo()) {
+            int fileType = MimeType.getFileType(mediaEntity.getMimeType());
+            holder.tvDuration.setVisibility(fileType == MimeType.ofVideo() ? View.VISIBLE : View.GONE);
+            if (fileType == MimeType.ofVideo()) {
                 Drawable drawable = ContextCompat.getDrawable(holder.ivPicture.getContext(), R.drawable.phoenix_video_icon);
                 StringUtils.INSTANCE.modifyTextViewDrawable(holder.tvDuration, drawable, 0);
                 // For video, only the icon drawable is shown and the duration text is cleared.

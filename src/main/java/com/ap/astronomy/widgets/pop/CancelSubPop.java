@@ -62,8 +62,8 @@ public class CancelSubPop extends BasePopupWindow implements View.OnClickListene
         tvTips.setText(mContext.getString(R.string.cancel_sub_tips));
     }
 
-    public void setTips(String s) {
-        tvTips.setText(s);
+    public void setTips(String tips) {
+        tvTips.setText(tips);
     }
 
     @Override

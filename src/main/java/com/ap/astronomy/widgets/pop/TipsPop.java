@@ -58,8 +58,8 @@ public class TipsPop extends BasePopupWindow implements View.OnClickListener {
         return createPopupById(R.layout.pop_tips);
     }
 
-    public void setTips(String s) {
-        tvTips.setText(s);
+    public void setTips(String tips) {
+        tvTips.setText(tips);
     }
 
     @Override

@@ -203,9 +203,9 @@ public class RechargeActivity extends BaseMvpActivity<RechargePresenter> impleme
             }else{
                 format = String.format(getString(R.string.discount_tips2), list.get(i).getStart(), list.get(i).getEnd(), list.get(i).getFei_lv());
             }
-            TextView inflate = (TextView) getLayoutInflater().inflate(R.layout.item_disccount, null);
-            inflate.setText(format);
-            mFlowLayout.addView(inflate,layoutParams);
+            TextView tierView = (TextView) getLayoutInflater().inflate(R.layout.item_disccount, null);
+            tierView.setText(format);
+            mFlowLayout.addView(tierView,layoutParams);
         }
     }
     private void wakeWxPay(WxRechargeEntity wxRechargeEntity){
