@@ -80,8 +80,7 @@ public abstract class MainOrderAdapter<T> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = (View) object;
-        container.removeView(view);
+        container.removeView((View) object);
     }
 
     public View getView(ViewGroup container, int position) {
