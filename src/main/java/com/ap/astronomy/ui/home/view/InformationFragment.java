@@ -76,15 +76,15 @@ public class InformationFragment extends BaseMvpFragment<InformationPresenter> i
     @Override
     public void initData() {
         recyclerView.loadStart();
-        // The code given to setData comes back as type in getAllSuccess: 1 is refresh, 2 is first
+        // The type given to setData comes back as type in getAllSuccess: 1 is refresh, 2 is first
         // load, 3 is load more.
         setData(2);
     }
 
-    private void setData(int code) {
+    private void setData(int type) {
         // A refresh or first load asks for the first page; offset restarts only when its answer
         // comes, so a failed refresh leaves it counting the items still shown.
-        mPresenter.getAllInformation(userEntity.id, code == 3 ? offset : 0, code);
+        mPresenter.getAllInformation(userEntity.id, type == 3 ? offset : 0, type);
     }
 
     @Override

@@ -67,17 +67,17 @@ public class SubjectFragment extends BaseMvpFragment<SubjectPresenter> implement
     private InformationFragment informationFragment;
     private ActivityFragment activityFragment;
     /**
-     * id must be 0 or 1. The first time a child is shown it is added with its index as the tag
+     * index must be 0 or 1. The first time a child is shown it is added with its index as the tag
      * ("0" or "1"). Later calls only show it, so its state is kept.
      */
-    private void showFragment(int id){
+    private void showFragment(int index){
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (list.get(id).isAdded()){
-            transaction.hide(currentFragment).show(list.get(id));
+        if (list.get(index).isAdded()){
+            transaction.hide(currentFragment).show(list.get(index));
         }else{
-            transaction.hide(currentFragment).add(R.id.fl_sj,list.get(id),""+id);
+            transaction.hide(currentFragment).add(R.id.fl_sj,list.get(index),""+index);
         }
-        currentFragment = list.get(id);
+        currentFragment = list.get(index);
         transaction.commit();
     }
 
