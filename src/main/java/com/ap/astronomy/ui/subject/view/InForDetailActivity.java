@@ -64,7 +64,7 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
      * Both are filled in setContent and read by share(). They stay null until the detail has
      * loaded.
      */
-    String title, url;
+    String title, imageUrl;
     CustomShareListener customShareListener;
 
     @Override
@@ -89,8 +89,8 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
     }
 
     public void share() {
-        // The link carries inForId. title and url come from the loaded detail.
-        customShareListener = Helper.getHelp().shareOpen(this, "https://www.share-host.example/index/share/information.html?id=" + inForId, title, "下载趣拍星APP，开启你的星空之旅", url, R.mipmap.ic_launcher, new ShareCallback() {
+        // The link carries inForId. title and imageUrl come from the loaded detail.
+        customShareListener = Helper.getHelp().shareOpen(this, "https://www.share-host.example/index/share/information.html?id=" + inForId, title, "下载趣拍星APP，开启你的星空之旅", imageUrl, R.mipmap.ic_launcher, new ShareCallback() {
             @Override
             public void onShareResult(String msg, int who) {
 
@@ -184,8 +184,8 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
             // Taken as it is: loadData would read a % or # in it as URL encoding.
             tvContent.loadDataWithBaseURL(null, data.item.describe, "text/html", "UTF-8", null);
         }
-        url = data.item.src;
-        GlideUtils.getInstance().loadImage(this, imageView1, url);
+        imageUrl = data.item.src;
+        GlideUtils.getInstance().loadImage(this, imageView1, imageUrl);
         inForBigImage = data.item.src;
         // The listener is off while the loaded state is shown, so only a user's tap sends a like
         // or unlike request.
