@@ -80,10 +80,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     private List<String> imageList;
     private List<String> imageUrlList;
     /**
-     * Slot lists. Index i of listInformation pairs with index i of listTvInformation (3 slots),
+     * Slot lists. Index i of listImageInformation pairs with index i of listTvInformation (3 slots),
      * and listImageAster with listTvAster (5 slots).
      */
-    private List<ImageView> listInformation;
+    private List<ImageView> listImageInformation;
     private List<TextView> listTvInformation;
     private List<TextView> listTvAster;
     private List<ImageView> listImageAster;
@@ -105,10 +105,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     @Override
     public void initViews() {
 
-        listInformation = new ArrayList<>();
-        listInformation.add(image1);
-        listInformation.add(image2);
-        listInformation.add(image3);
+        listImageInformation = new ArrayList<>();
+        listImageInformation.add(image1);
+        listImageInformation.add(image2);
+        listImageInformation.add(image3);
 
         listTvInformation = new ArrayList<>();
         listTvInformation.add(tv1);
@@ -192,13 +192,13 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             if (information.size() > 3) {
                 llInfoTop.setVisibility(View.VISIBLE);
                 for (int i = 0; i < 3; i++) {
-                    GlideUtils.getInstance().loadImage(getContext(), listInformation.get(i), information.get(i).src);
+                    GlideUtils.getInstance().loadImage(getContext(), listImageInformation.get(i), information.get(i).src);
                     listTvInformation.get(i).setText(information.get(i).subtitle);
 
                     // Anonymous classes may only capture effectively final locals, so the loop
                     // index is copied for the click handler.
                     int finalI = i;
-                    listInformation.get(i).setOnClickListener(new View.OnClickListener() {
+                    listImageInformation.get(i).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Bundle mBundle = new Bundle();
