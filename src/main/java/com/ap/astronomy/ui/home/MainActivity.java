@@ -128,9 +128,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // an id of "0".
         if (isLogin()) {
             //重复登录调用
-            String id = JPushInterface.getRegistrationID(this);
-            bindJpush(id);
-            Log.d("regId", "initOther: push regId = " + id);
+            String registrationId = JPushInterface.getRegistrationID(this);
+            bindJpush(registrationId);
+            Log.d("regId", "initOther: push regId = " + registrationId);
         }
 
         version();
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * Sends the push registration id for the stored user; success and failure are both ignored.
      * userEntity.id must be a decimal integer string, because Integer.valueOf throws otherwise.
      */
-    private void bindJpush(String id) {
+    private void bindJpush(String registrationId) {
         UserEntity userEntity = UserHelper.getUserInfo(this);
         if (userEntity == null) {
             return;
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", Integer.valueOf(userEntity.id));
-        map.put("jpush_id", id);
+        map.put("jpush_id", registrationId);
         addSubscriber(RetrofitHelper.createApi(SDKApi.class).jpush(createAesBody(map)), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result, int code) {
